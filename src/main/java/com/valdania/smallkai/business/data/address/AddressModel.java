@@ -1,0 +1,5 @@
+package com.valdania.smallkai.business.data.address;
+
+public class AddressModel {
+
+}

@@ -1,0 +1,7 @@
+package com.valdania.smallkai.business.login;
+
+/**
+ * Has no fields. Its type alone is the signal.
+ */
+public class ResetPassSucEvent {
+}
