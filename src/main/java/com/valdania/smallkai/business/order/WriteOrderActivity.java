@@ -181,7 +181,7 @@ public class WriteOrderActivity extends BaseTitleActivity implements WriteOrderC
         // becomes "3,7,12". Failures are ignored, and the cart is only refreshed on success.
         List<Integer> integers = new ArrayList<>();
         for (ShopBean shopBean : shopBeans) {
-            integers.add(shopBean.id);
+            integers.add(Integer.valueOf(shopBean.id));
         }
         String json = new Gson().toJson(integers);
         CarModel.shoplist_delete(json.substring(1,json.length()-1)).compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
