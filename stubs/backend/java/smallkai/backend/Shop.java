@@ -944,6 +944,10 @@ final class Shop {
         return map(newestFirst(filter(orders.values(), o -> visible(o, uid))), this::orderJson);
     }
 
+    synchronized List<JsonObject> exitsOf(int uid) {
+        return map(newestFirst(filter(exits.values(), e -> e.o_uid == uid)), this::orderJson);
+    }
+
     synchronized JsonObject order(int id) {
         Order o = orders.containsKey(id) ? orders.get(id) : exits.get(id);
         return o == null ? null : orderJson(o);
@@ -1042,10 +1046,13 @@ final class Shop {
         move(o, 2, "平台", "发货时间");
     }
 
-    /** 4→5: the business earns o_commission (§8.6). */
+    /**
+     * 4→5: the electrician the order is for earns o_commission as his rebate; the app shows
+     * commission and withdrawal to electricians only (HomeMineFragment hides them for businesses).
+     */
     synchronized void settle(int id) {
         Order o = adminOrder(id, 4);
-        int to = o.o_bid > 0 ? o.o_bid : (users.containsKey(o.o_uid) && users.get(o.o_uid).u_bid == 0 ? o.o_uid : 0);
+        int to = users.containsKey(o.o_uid) && users.get(o.o_uid).u_bid > 0 ? o.o_uid : 0;
         if (to > 0 && o.o_commission.signum() > 0) {
             Commission c = new Commission();
             c.id = seq++;
@@ -1112,7 +1119,7 @@ final class Shop {
     }
 
     private BigDecimal earnedFrom(int bid, int electrician) {
-        return commissions.stream().filter(c -> c.c_uid == bid && orders.containsKey(c.c_oid) && orders.get(c.c_oid).o_uid == electrician)
+        return commissions.stream().filter(c -> c.c_uid == electrician && orders.containsKey(c.c_oid) && orders.get(c.c_oid).o_bid == bid)
                 .map(c -> c.c_money).reduce(BigDecimal.ZERO.setScale(2), BigDecimal::add);
     }
 

@@ -121,6 +121,11 @@ public class ShopServer {
         return shop.order(id);
     }
 
+    /** After-sale requests made by a user (OrderDetailBean JSON), newest first. */
+    public List<JsonObject> exits(int uid) {
+        return shop.exitsOf(uid);
+    }
+
     /** Addresses of a user (AddressB JSON), default first. */
     public List<JsonObject> addresses(int uid) {
         return shop.addressesOf(uid);

@@ -46,6 +46,7 @@ public abstract class ShopAppTest {
         GlobalCache.getInstance().clear();
         GlobalCache.getInstance().token = null;
         CarRepository.getInstance().refreshShopCarData();
+        CarRepository.getInstance().shopBeans = new java.util.ArrayList<>();
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

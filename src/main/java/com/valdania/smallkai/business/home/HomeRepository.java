@@ -45,7 +45,7 @@ public class HomeRepository {
         return ProductModel.productHome(page)
                 .map(listBaseResponse -> {
                     // A page shorter than 20 counts as the last: 12 items sets hasmore false, 20
-                    // leaves it true. Nothing in this class sets it back to true.
+                    // leaves it true. loadData sets it back to true.
                     if (listBaseResponse.data.size() < 20) {
                         hasmore = false;
                     }
@@ -62,6 +62,9 @@ public class HomeRepository {
     }
 
     public Observable<List<HomeMultipleItem>> loadData() {
+        // A fresh feed starts again at page 1.
+        page = 1;
+        hasmore = true;
         Observable<List<CommonInfo>> homeWheelPicture = OtherModel.homeWheelPicture().map(listBaseResponse -> listBaseResponse.data);
 
         Observable<List<ProductType>> productType = ProductRepository.getInstance().getFirstFloors();

@@ -23,6 +23,7 @@ import com.valdania.smallkai.widget.progress.Progress;
 import com.valdania.smallkai.widget.progress.ProgressManager;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.observers.DisposableObserver;
 
@@ -78,7 +79,7 @@ public class WelcomeActivity extends BKActivity {
                     // With several permissions requested together, granted is true only if all of
                     // them were granted.
                     if (granted) {
-                        Observable.timer(2, TimeUnit.SECONDS).subscribe(aLong -> {
+                        Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                             // Cached user data means a previous login, so it is refreshed;
                             // otherwise the user must log in.
                             if (GlobalCache.getInstance().getUserData() != null) {

@@ -91,6 +91,7 @@ public class BindPhoneActivity extends BKActivity {
                         public void accept(BaseResponse baseResponse) throws Exception {
                             //修改手机号码成功
                             mUserData.u_phone = phone;
+                            GlobalCache.getInstance().setUserData(mUserData);
                             //更新UI
                             EventBus.getDefault().post(new UserInfoUpdateEvent());
                             ToastUtil.showToast("绑定成功");

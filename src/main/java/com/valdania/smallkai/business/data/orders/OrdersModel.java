@@ -80,7 +80,7 @@ public class OrdersModel {
             // Only quantity, price, packing counts, pictures and ptid are carried over. p_name and
             // pt_name are not set here.
             createShopBean.sl_counts = productBean.op_counts;
-            createShopBean.p_prices = new BigDecimal(productBean.op_prices);
+            createShopBean.p_prices = BigDecimal.valueOf(productBean.op_prices);
             createShopBean.p_boxcount = productBean.p_boxcount;
             createShopBean.p_trunkcount = productBean.p_trunkcount;
             createShopBean.p_piclist = productBean.p_piclist;

@@ -126,7 +126,7 @@ public class MyCommissionFragment extends BaseFragment {
                         .compose(RxLifecycleAndroid.<TotalCountModel>bindFragment(lifecycleSubject))
                         .subscribe(m -> {
                             TakeCashToCardFragment takeCashToCardFragment = new TakeCashToCardFragment();
-                            takeCashToCardFragment.setTotal(new BigDecimal(m.syyjmoney));
+                            takeCashToCardFragment.setTotal(BigDecimal.valueOf(m.syyjmoney));
                             // Uses the activity's manager, so the new screen covers this one; the
                             // back stack entry makes back return here.
                             getActivity().getSupportFragmentManager().beginTransaction()

@@ -1,0 +1,116 @@
+package com.valdania.smallkai.business.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valdania.smallkai.R;
+import com.valdania.smallkai.ShopAppTest;
+import com.valdania.smallkai.business.MainActivity;
+import com.valdania.smallkai.business.WebViewActivity;
+import com.valdania.smallkai.business.message.MessageActivity;
+import com.valdania.smallkai.business.series.ProductDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import smallkai.backend.ShopServer;
+
+/** J4: the home page. */
+public class HomeTest extends ShopAppTest {
+    private MainActivity main;
+    private RecyclerView feed;
+
+    private HomeMultipleAdapter openHome(int items) {
+        main = launch(MainActivity.class);
+        feed = main.findViewById(R.id.recycle);
+        waitUntil(() -> adapter().getData().size() == items);
+        return adapter();
+    }
+
+    private HomeMultipleAdapter adapter() {
+        return (HomeMultipleAdapter) feed.getAdapter();
+    }
+
+    private static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsFeedAndLeadsOn() {
+        loginBusiness("13800000001");
+        openHome(3 + 5);
+        assertEquals(2, ((ViewPager) row(feed, 0).findViewById(R.id.layout_banner_viewpager)).getAdapter().getCount());
+        assertEquals("国庆期间发货安排", text(row(feed, 1), R.id.tv_titlee));
+        click(row(feed, 1));
+        assertTrue(launchNextStarted() instanceof WebViewActivity);
+        RecyclerView types = row(feed, 2).findViewById(R.id.recyclerView);
+        assertEquals("开关插座", text(row(types, 0), R.id.tv_type));
+        assertEquals("单开单控开关", text(row(feed, 3), R.id.tv_name));
+        assertEquals("¥15.00", text(row(feed, 3), R.id.tv_price2));
+        click(row(feed, 3));
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(41, detail.getIntExtra("id", -1));
+        click(row(types, 1));
+        assertTrue(main.findViewById(R.id.tab_quick).isSelected());
+        click(main, R.id.iv_people);
+        assertTrue(main.findViewById(R.id.tab_mine).isSelected());
+        click(main, R.id.et_search);
+        assertTrue(launchNextStarted() instanceof SearchActivity);
+        click(main, R.id.iv_message);
+        assertTrue(launchNextStarted() instanceof MessageActivity);
+    }
+
+    /** Restarts the backend with this many extra home products. */
+    private void moreHomeProducts(int n) throws Exception {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray products = seed.getAsJsonArray("products");
+        for (int i = 0; i < n; i++) {
+            JsonObject p = products.get(0).getAsJsonObject().deepCopy();
+            p.addProperty("id", 1000 + i);
+            p.addProperty("p_name", "新品" + i);
+            products.add(p);
+        }
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("smallkai.seed", file.toString());
+        server = ShopServer.start(0);
+        System.clearProperty("smallkai.seed");
+        System.setProperty("smallkai.api.url", server.url());
+    }
+
+    @Test
+    public void loadMoreAppendsNextPageEachVisit() throws Exception {
+        moreHomeProducts(20);
+        loginBusiness("13800000001");
+        for (int visit = 0; visit < 2; visit++) {
+            openHome(3 + 20);
+            row(feed, 23);
+            waitUntil(() -> adapter().getData().size() == 3 + 25);
+            assertEquals("新品19", text(row(feed, 27), R.id.tv_name));
+            waitUntil(() -> "没有更多了".equals(((TextView) row(feed, 28)).getText().toString()));
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.valdania.smallkai.business.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.valdania.smallkai.R;
+import com.valdania.smallkai.ShopAppTest;
+import com.valdania.smallkai.business.MainActivity;
+import com.valdania.smallkai.business.data.car.ShopBean;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J6: quick order tab — quantities, add to cart, mini cart, settle. */
+public class QuickOrderTest extends ShopAppTest {
+    private MainActivity main;
+    private QuickOrderFragment quick;
+    private RecyclerView list;
+    private int uid;
+
+    private void open() {
+        uid = loginBusiness("13800000001");
+        main = launch(MainActivity.class);
+        click(main, R.id.tab_quick);
+        quick = (QuickOrderFragment) main.getSupportFragmentManager().findFragmentByTag("tab1");
+        list = quick.getView().findViewById(R.id.container_quick_order).findViewById(R.id.recyclerView);
+        RecyclerView heads = quick.getView().findViewById(R.id.fuRecyclerView);
+        waitUntil(() -> heads.getAdapter().getItemCount() == 3);
+        RecyclerView chips = at(heads, 0).findViewById(R.id.recyclerView);
+        waitUntil(() -> chips.getAdapter().getItemCount() == 2);
+        click(at(chips, 1).findViewById(R.id.tv_Zname));
+        waitUntil(() -> list.getAdapter().getItemCount() > 2);
+    }
+
+    static View at(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 720, rv.getMeasuredHeight());
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private View row(int i) {
+        return at(list, i + 1);
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private int count(int pid) {
+        return server.cart(uid).stream().filter(l -> l.get("sl_pid").getAsInt() == pid)
+                .mapToInt(l -> l.get("sl_counts").getAsInt()).sum();
+    }
+
+    @Test
+    public void addToCartThenSettleWholeCart() {
+        open();
+        assertEquals("五孔插座", ((TextView) row(0).findViewById(R.id.tv_pname)).getText().toString());
+        click(row(0).findViewById(R.id.iv_add));
+        click(row(0).findViewById(R.id.btn_addCar));
+        waitUntil(() -> "¥25.00".equals(text(R.id.tv_total_price)));
+        assertEquals(2, count(43));
+        TextView qty = row(1).findViewById(R.id.tv_p_count);
+        qty.setText("3");
+        qty.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        click(main, R.id.cb_all);
+        click(list.findViewById(R.id.btn_addCar));
+        waitUntil(() -> "成功加入购物车".equals(lastToast()));
+        waitUntil(() -> "¥154.50".equals(text(R.id.tv_total_price)));
+        assertEquals(3, count(43));
+        assertEquals(3, count(44));
+        click(row(0).findViewById(R.id.btn_addCar));
+        waitUntil(() -> count(43) == 4);
+
+        click(quick.mIvCar);
+        RecyclerView mini = main.findViewById(R.id.rec_shop_order);
+        waitUntil(() -> mini.getAdapter().getItemCount() == 2);
+        click(at(mini, 1).findViewById(R.id.iv_add));
+        waitUntil(() -> count(44) == 4);
+        TextView miniQty = at(mini, 0).findViewById(R.id.tv_p_count);
+        miniQty.setText("5");
+        miniQty.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil(() -> count(43) == 5);
+        waitUntil(() -> "¥218.50".equals(text(R.id.tv_total_price)));
+
+        click(main, R.id.btn_submit_order);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WriteOrderActivity.class.getName(), next.getComponent().getClassName());
+        List<ShopBean> lines = (ArrayList<ShopBean>) next.getSerializableExtra("ArrayList");
+        assertEquals(2, lines.size());
+    }
+
+    @Test
+    public void nothingToAddIsRefusedAndMiniCartEmpties() {
+        open();
+        click(row(0).findViewById(R.id.iv_sub));
+        click(row(0).findViewById(R.id.btn_addCar));
+        assertEquals("请添加商品数量", lastToast());
+        click(list.findViewById(R.id.btn_addCar));
+        assertEquals("请添加商品数量", lastToast());
+        click(main, R.id.btn_submit_order);
+        waitUntil(() -> "请选择".equals(lastToast()));
+
+        click(row(1).findViewById(R.id.btn_addCar));
+        waitUntil(() -> count(44) == 1);
+        click(quick.mIvCar);
+        RecyclerView mini = main.findViewById(R.id.rec_shop_order);
+        waitUntil(() -> mini.getAdapter().getItemCount() == 1);
+        click(main, R.id.tv_delete);
+        waitUntil(() -> server.cart(uid).isEmpty());
+        waitUntil(() -> mini.getAdapter().getItemCount() == 0);
+        waitUntil(() -> "¥0".equals(text(R.id.tv_total_price)));
+    }
+}
