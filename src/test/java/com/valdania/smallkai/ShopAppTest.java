@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -143,6 +144,13 @@ public abstract class ShopAppTest {
         View view = toast.getView();
         TextView desc = view == null ? null : view.findViewById(R.id.mbase_desc);
         return desc != null ? desc.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Row i of a list, laid out as on a tall screen so that every row exists. */
+    protected static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     protected static void click(Activity activity, int id) {

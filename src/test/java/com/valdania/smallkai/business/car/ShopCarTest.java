@@ -42,18 +42,12 @@ public class ShopCarTest extends ShopAppTest {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= pidCounts.length / 2);
     }
 
-    private View row(int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     private void tap(int row, int id) {
-        click(row(row).findViewById(id));
+        click(row(list, row).findViewById(id));
     }
 
     private String rowText(int row, int id) {
-        return ((TextView) row(row).findViewById(id)).getText().toString();
+        return ((TextView) row(list, row).findViewById(id)).getText().toString();
     }
 
     private String total() {

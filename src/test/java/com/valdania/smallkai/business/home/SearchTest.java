@@ -25,12 +25,6 @@ public class SearchTest extends ShopAppTest {
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     @Test
     public void searchAndAddToCart() {
         int uid = loginBusiness("13800000001");

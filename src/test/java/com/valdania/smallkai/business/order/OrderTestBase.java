@@ -91,12 +91,6 @@ public abstract class OrderTestBase extends ShopAppTest {
         return next;
     }
 
-    protected static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     protected static String shownText(View root) {
         StringBuilder sb = new StringBuilder();
         collect(root, sb);

@@ -35,20 +35,14 @@ public class QuickOrderTest extends ShopAppTest {
         list = quick.getView().findViewById(R.id.container_quick_order).findViewById(R.id.recyclerView);
         RecyclerView heads = quick.getView().findViewById(R.id.fuRecyclerView);
         waitUntil(() -> heads.getAdapter().getItemCount() == 3);
-        RecyclerView chips = at(heads, 0).findViewById(R.id.recyclerView);
+        RecyclerView chips = row(heads, 0).findViewById(R.id.recyclerView);
         waitUntil(() -> chips.getAdapter().getItemCount() == 2);
-        click(at(chips, 1).findViewById(R.id.tv_Zname));
+        click(row(chips, 1).findViewById(R.id.tv_Zname));
         waitUntil(() -> list.getAdapter().getItemCount() > 2);
     }
 
-    static View at(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 720, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private View row(int i) {
-        return at(list, i + 1);
+        return row(list, i + 1);
     }
 
     private String text(int id) {
@@ -83,9 +77,9 @@ public class QuickOrderTest extends ShopAppTest {
         click(quick.mIvCar);
         RecyclerView mini = main.findViewById(R.id.rec_shop_order);
         waitUntil(() -> mini.getAdapter().getItemCount() == 2);
-        click(at(mini, 1).findViewById(R.id.iv_add));
+        click(row(mini, 1).findViewById(R.id.iv_add));
         waitUntil(() -> count(44) == 4);
-        TextView miniQty = at(mini, 0).findViewById(R.id.tv_p_count);
+        TextView miniQty = row(mini, 0).findViewById(R.id.tv_p_count);
         miniQty.setText("5");
         miniQty.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitUntil(() -> count(43) == 5);

@@ -3,7 +3,6 @@ package com.valdania.smallkai.business.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.valdania.smallkai.business.order.QuickOrderTest.at;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -82,7 +81,7 @@ public class WriteOrderTest extends ShopAppTest {
         AddressListActivity addresses = (AddressListActivity) launchNextStarted();
         RecyclerView rows = addresses.findViewById(R.id.recyclerView);
         waitUntil(() -> rows.getAdapter().getItemCount() >= 2);
-        click(at(rows, 1));
+        click(row(rows, 1));
         assertTrue(addresses.isFinishing());
         assertEquals("收货人:李四", text(w, R.id.tv_name));
 
@@ -94,10 +93,10 @@ public class WriteOrderTest extends ShopAppTest {
         search.setText("13900000003");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitUntil(() -> list(add).getAdapter().getItemCount() >= 1);
-        click(at(list(add), 0).findViewById(R.id.tv_add));
+        click(row(list(add), 0).findViewById(R.id.tv_add));
         waitUntil(() -> "添加成功".equals(lastToast()));
         waitUntil(() -> list(select).getAdapter().getItemCount() >= 1);
-        click(at(list(select), 0));
+        click(row(list(select), 0));
         assertEquals("王师傅", text(w, R.id.tv_type_info));
         assertEquals("收货人:李四", text(w, R.id.tv_name));
 
@@ -147,7 +146,7 @@ public class WriteOrderTest extends ShopAppTest {
         click(w, R.id.rl_user_type);
         Fragment select = w.getSupportFragmentManager().findFragmentByTag(SelectRoleFragment.class.getSimpleName());
         waitUntil(() -> list(select).getAdapter().getItemCount() >= 1);
-        click(at(list(select), 0));
+        click(row(list(select), 0));
         click(w, R.id.btn_submit);
         assertEquals("请选择收货地址", lastToast());
         assertTrue(server.orders(uid).isEmpty());

@@ -22,14 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 public class SeriesProductListTest extends ShopAppTest {
     private RecyclerView list;
 
-    private View row(int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     private void waitFirst(String name) {
-        waitUntil(() -> list.getAdapter().getItemCount() > 1 && name.equals(((TextView) row(0).findViewById(R.id.tv_name)).getText().toString()));
+        waitUntil(() -> list.getAdapter().getItemCount() > 1 && name.equals(((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString()));
     }
 
     @Test
@@ -58,8 +52,8 @@ public class SeriesProductListTest extends ShopAppTest {
 
         click(screen, R.id.showTypeImg);
         assertTrue(list.getLayoutManager() instanceof StaggeredGridLayoutManager);
-        assertEquals("单开单控开关", ((TextView) row(0).findViewById(R.id.tv_name)).getText().toString());
-        click(row(1).findViewById(R.id.tv_add));
+        assertEquals("单开单控开关", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        click(row(list, 1).findViewById(R.id.tv_add));
         waitUntil(() -> "加入购物车成功".equals(lastToast()));
         assertEquals(43, server.cart(uid).get(0).get("sl_pid").getAsInt());
     }

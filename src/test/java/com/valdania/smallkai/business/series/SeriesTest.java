@@ -21,12 +21,6 @@ import org.junit.Test;
 /** J7: the series tab, a series page and its "下单" into the quick-order tab. */
 public class SeriesTest extends ShopAppTest {
 
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     @Test
     public void seriesDetailOrdersThatType() {
         loginBusiness("13800000001");

@@ -24,12 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J26: favourites — the grid, removing one, buying one. */
 public class CollectionTest extends ShopAppTest {
 
-    private static View row(RecyclerView rv, int position, int id) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 720, 1280);
-        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
     @Test
     public void listRemoveAndBuy() {
         loginBusiness("13800000001");
@@ -42,15 +36,15 @@ public class CollectionTest extends ShopAppTest {
         MyCollectionActivity a = launch(MyCollectionActivity.class);
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         waitUntil(() -> rv.getAdapter().getItemCount() == 2);
-        assertEquals("双开双控开关", ((TextView) row(rv, 0, R.id.tv_p_name)).getText().toString());
-        assertEquals("¥9.90", ((TextView) row(rv, 1, R.id.tv_p_price)).getText().toString());
+        assertEquals("双开双控开关", ((TextView) row(rv, 0).findViewById(R.id.tv_p_name)).getText().toString());
+        assertEquals("¥9.90", ((TextView) row(rv, 1).findViewById(R.id.tv_p_price)).getText().toString());
 
-        click(row(rv, 0, R.id.btn_cancel));
+        click(row(rv, 0).findViewById(R.id.btn_cancel));
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
-        assertEquals("单开单控开关", ((TextView) row(rv, 0, R.id.tv_p_name)).getText().toString());
+        assertEquals("单开单控开关", ((TextView) row(rv, 0).findViewById(R.id.tv_p_name)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        click(row(rv, 0, R.id.btn_buy));
+        click(row(rv, 0).findViewById(R.id.btn_buy));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WriteOrderActivity.class.getName(), next.getComponent().getClassName());
         ArrayList<ShopBean> beans = (ArrayList<ShopBean>) next.getSerializableExtra("ArrayList");
