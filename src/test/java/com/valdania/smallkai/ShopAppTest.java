@@ -83,12 +83,13 @@ public abstract class ShopAppTest {
         waitUntil(() -> System.currentTimeMillis() >= end);
     }
 
-    /** Gets an app token and logs the user in through the app's own model, as the login screen does. */
+    /** Gets an app token and logs the user in through the app's own model, as the login screen does; also switches users. */
     protected void login(String phone, String password) {
         LoginModle.accesstoken().subscribe();
         waitUntil(() -> GlobalCache.getInstance().token != null);
         LoginModle.users_login(phone, password).subscribe(r -> { }, e -> { });
-        waitUntil(() -> GlobalCache.getInstance().getUserData() != null);
+        waitUntil(() -> GlobalCache.getInstance().getUserData() != null
+                && phone.equals(GlobalCache.getInstance().getUserData().u_phone));
     }
 
     /** A business (shop owner) account, logged in; returns its user id. */

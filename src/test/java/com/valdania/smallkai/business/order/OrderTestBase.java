@@ -17,7 +17,6 @@ import com.valdania.smallkai.business.data.orders.CreateOrderData;
 import com.valdania.smallkai.business.data.orders.OrdersModel;
 import com.valdania.smallkai.business.order.detail.OrderDetailActivity;
 import com.valdania.smallkai.core.GlobalCache;
-import com.valdania.smallkai.tool.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,8 +38,6 @@ public abstract class OrderTestBase extends ShopAppTest {
 
     protected void asElectrician() {
         asBusiness();
-        GlobalCache.getInstance().setUserData(null);
-        SPUtils.getInstance().remove("key_user");
         login("13800000011", "123456");
     }
 

@@ -120,7 +120,6 @@ public class WriteOrderTest extends ShopAppTest {
         int shop = loginBusiness("13800000002");
         address("五金店", "C路3号", 1);
         int uid = loginElectrician("13900000003", shop);
-        waitUntil(() -> GlobalCache.getInstance().getUserData().id == uid);
         WriteOrderActivity w = writeOrder(uid, 43, 2);
         waitUntil(() -> "收货人:五金店".equals(text(w, R.id.tv_name)));
         assertEquals("商家", text(w, R.id.tv_user_type));

@@ -15,11 +15,9 @@ import android.widget.TextView;
 import com.valdania.smallkai.R;
 import com.valdania.smallkai.ShopAppTest;
 import com.valdania.smallkai.business.data.MineModel;
-import com.valdania.smallkai.business.data.login.LoginModle;
 import com.valdania.smallkai.business.data.orders.CreateOrderData;
 import com.valdania.smallkai.business.data.orders.OrdersModel;
 import com.valdania.smallkai.business.me.WithdrawAliDialog;
-import com.valdania.smallkai.core.GlobalCache;
 import com.valdania.smallkai.widget.SetItemView;
 
 import java.math.BigDecimal;
@@ -52,8 +50,7 @@ public class CommissionTest extends ShopAppTest {
         OrdersModel.updateorderstatus(id.get(), "", "receiving").subscribe();
         waitUntil(() -> server.order(id.get()).get("o_status").getAsInt() == 4);
         server.settle(id.get());
-        LoginModle.users_login("13800000001", "123456").subscribe(r -> { }, e -> { });
-        waitUntil(() -> "13800000001".equals(GlobalCache.getInstance().getUserData().u_phone));
+        login("13800000001", "123456");
     }
 
     private static <F extends Fragment> F shown(FragmentActivity a, Class<F> type) {
