@@ -37,8 +37,14 @@ public class QuickOrderTest extends ShopAppTest {
         waitUntil(() -> heads.getAdapter().getItemCount() == 3);
         RecyclerView chips = row(heads, 0).findViewById(R.id.recyclerView);
         waitUntil(() -> chips.getAdapter().getItemCount() == 2);
-        click(row(chips, 1).findViewById(R.id.tv_Zname));
+        // The list first loads every product (no floor yet); wait for it so it can't land last.
         waitUntil(() -> list.getAdapter().getItemCount() > 2);
+        click(row(chips, 1).findViewById(R.id.tv_Zname));
+        waitUntil(() -> "五孔插座".equals(name(0)));
+    }
+
+    private String name(int i) {
+        return ((TextView) row(i).findViewById(R.id.tv_pname)).getText().toString();
     }
 
     private View row(int i) {
@@ -57,7 +63,6 @@ public class QuickOrderTest extends ShopAppTest {
     @Test
     public void addToCartThenSettleWholeCart() {
         open();
-        assertEquals("五孔插座", ((TextView) row(0).findViewById(R.id.tv_pname)).getText().toString());
         click(row(0).findViewById(R.id.iv_add));
         click(row(0).findViewById(R.id.btn_addCar));
         waitUntil(() -> "¥25.00".equals(text(R.id.tv_total_price)));
