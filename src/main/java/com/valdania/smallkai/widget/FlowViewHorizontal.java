@@ -17,6 +17,7 @@ public class FlowViewHorizontal extends View {
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float mDensity = getResources().getDisplayMetrics().density;
+    private final float mTextSize = 12 * getResources().getDisplayMetrics().scaledDensity;
     private int mLit;
     private String[] mTitles = new String[0];
 
@@ -24,7 +25,6 @@ public class FlowViewHorizontal extends View {
         super(context, attrs);
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setStrokeWidth(2 * mDensity);
-        mPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
     }
 
     /**
@@ -60,6 +60,9 @@ public class FlowViewHorizontal extends View {
             }
             canvas.drawCircle(cx, cy, 6 * mDensity, mPaint);
             mPaint.setColor(lit ? 0xFF333333 : 0xFF999999);
+            // A label wider than its step shrinks to fit, leaving a gap to its neighbours.
+            mPaint.setTextSize(mTextSize);
+            mPaint.setTextSize(Math.min(mTextSize, mTextSize * (cell - 4 * mDensity) / mPaint.measureText(mTitles[i])));
             canvas.drawText(mTitles[i], cx, cy + 26 * mDensity, mPaint);
         }
     }

@@ -34,18 +34,19 @@ public abstract class AbListFragment extends BaseFragment implements IList {
     private SwipeRefreshLayout mSwipeLayout;
 
     private boolean mEnableRefresh = true;
-    private boolean mEnableLoadMore = true;
+    private boolean mShowLoadMoreEnd;
     private boolean mAutoLoad = true;
     private int mCurrentPage;
-    private int mLastPageSize;
 
     /**
-     * Called from onAttach, before the views exist. With autoLoad the first page is loaded after
-     * customConfig(); otherwise the subclass starts loading itself.
+     * Called from onAttach, before the views exist. Every list asks for its next page when it is
+     * scrolled to its end, while hasMoreData() says there is one; showLoadMoreEnd keeps a "no more"
+     * row at the end once paging stops, otherwise that row goes. With autoLoad the first page is
+     * loaded after customConfig(); otherwise the subclass starts loading itself.
      */
-    public void controlLoadData(boolean enableRefresh, boolean enableLoadMore, boolean autoLoad) {
+    public void controlLoadData(boolean enableRefresh, boolean showLoadMoreEnd, boolean autoLoad) {
         mEnableRefresh = enableRefresh;
-        mEnableLoadMore = enableLoadMore;
+        mShowLoadMoreEnd = showLoadMoreEnd;
         mAutoLoad = autoLoad;
     }
 
@@ -73,14 +74,12 @@ public abstract class AbListFragment extends BaseFragment implements IList {
                 AbListFragment.this.onItemClick(adapter, v, position);
             }
         });
-        if (mEnableLoadMore) {
-            mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-                @Override
-                public void onLoadMoreRequested() {
-                    loadMore();
-                }
-            }, recyclerView);
-        }
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                loadMore();
+            }
+        }, recyclerView);
         mSwipeLayout.setEnabled(mEnableRefresh);
         mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -122,10 +121,11 @@ public abstract class AbListFragment extends BaseFragment implements IList {
     }
 
     /**
-     * By default more pages are asked for until one comes back empty.
+     * Lists whose loadData asks for one page of many override this; by default the first page is
+     * the whole list.
      */
     protected boolean hasMoreData() {
-        return mLastPageSize > 0;
+        return false;
     }
 
     /**
@@ -155,19 +155,16 @@ public abstract class AbListFragment extends BaseFragment implements IList {
             mAdapter.notifyDataSetChanged();
         }
         mCurrentPage = pageIndex;
-        mLastPageSize = data.size();
         mSwipeLayout.setRefreshing(false);
         if (mAdapter.getData().isEmpty()) {
             showEmpty(getEmptyMsg());
         } else {
             showContent();
         }
-        if (mEnableLoadMore) {
-            if (hasMoreData()) {
-                mAdapter.loadMoreComplete();
-            } else {
-                mAdapter.loadMoreEnd();
-            }
+        if (hasMoreData()) {
+            mAdapter.loadMoreComplete();
+        } else {
+            mAdapter.loadMoreEnd(!mShowLoadMoreEnd);
         }
     }
 

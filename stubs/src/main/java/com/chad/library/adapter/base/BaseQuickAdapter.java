@@ -56,6 +56,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener loadMoreListener;
     private RecyclerView recyclerView;
     private int loadMoreStatus = LOAD_IDLE;
+    private boolean loadMoreGone;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
@@ -85,6 +86,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
         loadMoreStatus = LOAD_IDLE;
+        loadMoreGone = false;
         notifyDataSetChanged();
     }
 
@@ -170,7 +172,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** No more pages: the last row says so and asks no more (until setNewData). */
     public void loadMoreEnd() {
+        loadMoreEnd(false);
+    }
+
+    /** As loadMoreEnd(), but with gone the last row goes instead (until setNewData). */
+    public void loadMoreEnd(boolean gone) {
+        boolean shown = getLoadMoreViewCount() > 0;
+        loadMoreGone = gone;
         setLoadMoreStatus(LOAD_END);
+        if (shown && gone) {
+            notifyItemRemoved(getItemCount());
+        }
     }
 
     private void setLoadMoreStatus(int status) {
@@ -181,7 +193,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private int getLoadMoreViewCount() {
-        return loadMoreListener != null && !mData.isEmpty() ? 1 : 0;
+        return loadMoreListener != null && !loadMoreGone && !mData.isEmpty() ? 1 : 0;
     }
 
     private void bindLoadMore(TextView view) {
