@@ -177,7 +177,10 @@ final class Shop {
         route("diy1031/exitorderlist_list", this::exitList);
         route("diy1031/exitorderlist_view", r -> ok(list(orderJson(exit(r.i("id"))))));
         route("diy1031/ordrelist_totalcounts", this::totals);
-        route("diy1031/users_list_sotre", r -> ok(map(electriciansOf(r.i("id")), u -> userListJson(u, earnedFrom(r.i("id"), u.id)))));
+        route("diy1031/users_list_sotre", r -> {
+            User me = user(r.i("id"));
+            return ok(map(listSotre(me), u -> userListJson(u, me.u_bid == 0 ? earnedFrom(me.id, u.id) : earnedFrom(u.id, me.id))));
+        });
         route("add/users_elite_add", this::eliteAdd);
         route("list/get_users_list", this::searchUsers);
         route("list/get_stores_list", this::searchStores);
@@ -753,6 +756,11 @@ final class Shop {
         return filter(users.values(), u -> isElectricianOf(u, bid));
     }
 
+    /** users_list_sotre: a business's electricians; for anyone else, the users he recommended. */
+    private List<User> listSotre(User me) {
+        return me.u_bid == 0 ? electriciansOf(me.id) : filter(users.values(), u -> u.recommender == me.id);
+    }
+
     /** ListSotreBean / RecommendRemoteBean: user fields plus numeric commissionmoney and aid 0. */
     private static JsonObject userListJson(User u, BigDecimal commission) {
         JsonObject j = new JsonObject(), all = tree(u);
@@ -1128,7 +1136,8 @@ final class Shop {
     }
 
     private JsonObject totals(Req r) {
-        int uid = user(r.i("o_uid")).id;
+        User me = user(r.i("o_uid"));
+        int uid = me.id;
         JsonArray ds = new JsonArray();
         for (int s = 0; s <= 5; s++) {
             final int st = s;
@@ -1139,7 +1148,7 @@ final class Shop {
         }
         JsonObject data = new JsonObject(), model = new JsonObject();
         data.add("ds", ds);
-        model.addProperty("sdgcounts", electriciansOf(uid).size());
+        model.addProperty("sdgcounts", listSotre(me).size());
         model.addProperty("syyjmoney", balance(uid));
         model.addProperty("wdyjmoney", earned(uid));
         model.addProperty("eliteuser", filter(elites, e -> e.ue_fromuid == uid).size());

@@ -19,6 +19,7 @@ import com.valdania.smallkai.R;
 import com.valdania.smallkai.ShopAppTest;
 import com.valdania.smallkai.business.MainActivity;
 import com.valdania.smallkai.business.data.MineModel;
+import com.valdania.smallkai.business.data.login.LoginModle;
 import com.valdania.smallkai.core.GlobalCache;
 
 import org.junit.Test;
@@ -54,15 +55,20 @@ public class RecommendTest extends ShopAppTest {
 
     @Test
     public void listShowsPeopleIRecommended() {
-        int biz = loginBusiness("13800000001");
-        server.createUser("13800000002", "123456", "张师傅", biz);
-        RecommendActivity a = launch(RecommendActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RecommendActivity.class).putExtra(RecommendActivity.KEY, RecommendActivity.LIST_RE));
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        int biz = server.createUser("13800000001", "123456", "老板", 0);
+        loginElectrician("13800000002", biz);
+        MineModel.sendsms("13700000003").subscribe(r -> { }, e -> { });
+        waitUntil(() -> server.lastSmsCode("13700000003") != null);
+        LoginModle.register("小王", "13700000003", "pw7777", "四川省", "成都市", server.lastSmsCode("13700000003"),
+                "13800000002", "武侯大道1号", "小王电器", "30.6", "104.0").subscribe(r -> { }, e -> { });
+        waitUntil(() -> server.user("13700000003") != null);
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.tab_mine);
+        waitUntil(() -> "1".equals(((TextView) main.findViewById(R.id.tv_eliteuser_count)).getText().toString()));
+        click(main, R.id.ll_my_recommend);
+        RecyclerView rv = launchNextStarted().findViewById(R.id.recyclerView);
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 720, 1280);
-        assertEquals("张师傅", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("+ 0.0", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("小王", ((TextView) row(rv, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("+ 0.0", ((TextView) row(rv, 0).findViewById(R.id.tv_amount)).getText().toString());
     }
 }
