@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -152,6 +155,19 @@ public abstract class ShopAppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 20000);
         return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Picks province, city and district by name in the region picker's list dialogs. */
+    protected static void pickRegion(String... names) {
+        for (String name : names) {
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ListView list = dialog.getListView();
+            int i = 0;
+            while (i < list.getCount() && !name.equals(list.getItemAtPosition(i))) i++;
+            assertTrue("the picker offers " + name, i < list.getCount());
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            waitUntil(() -> !dialog.isShowing());
+        }
     }
 
     protected static void click(Activity activity, int id) {

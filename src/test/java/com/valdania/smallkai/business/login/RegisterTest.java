@@ -10,7 +10,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -22,7 +21,6 @@ import com.valdania.smallkai.core.GlobalCache;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J2: register a business (shop) account. */
 public class RegisterTest extends ShopAppTest {
@@ -41,12 +39,6 @@ public class RegisterTest extends ShopAppTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    private static void pick(int index) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, index, index);
-        waitUntil(() -> !dialog.isShowing());
     }
 
     private static void fill(RegisterActivity register, String code) {
@@ -76,18 +68,16 @@ public class RegisterTest extends ShopAppTest {
         waitUntil(() -> server.lastSmsCode(PHONE) != null);
         assertFalse(register.findViewById(R.id.tv_getcode).isEnabled());
         click(register, R.id.rl_province);
-        pick(2);
-        pick(0);
-        pick(1);
-        assertEquals("浙江省", ((TextView) register.findViewById(R.id.tv_province)).getText().toString());
-        assertEquals("杭州市", ((TextView) register.findViewById(R.id.tv_city)).getText().toString());
+        pickRegion("四川省", "成都市", "武侯区");
+        assertEquals("四川省", ((TextView) register.findViewById(R.id.tv_province)).getText().toString());
+        assertEquals("成都市", ((TextView) register.findViewById(R.id.tv_city)).getText().toString());
         fill(register, server.lastSmsCode(PHONE));
         click(register, R.id.tv_register);
         waitUntil(register::isFinishing);
         assertEquals("注册成功", lastToast());
         JsonObject user = server.user(PHONE);
         assertEquals("五金店", user.get("u_storename").getAsString());
-        assertEquals("杭州市", user.get("u_city").getAsString());
+        assertEquals("成都市", user.get("u_city").getAsString());
         assertEquals("30.25", user.get("u_latitude").getAsString());
         assertEquals(0, user.get("u_bid").getAsInt());
         assertEquals(PHONE, GlobalCache.getInstance().getUserData().u_phone);

@@ -10,10 +10,8 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valdania.smallkai.R;
@@ -23,7 +21,6 @@ import com.valdania.smallkai.widget.SetItemView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -61,13 +58,6 @@ public class ProfileTest extends ShopAppTest {
         result.setClipData(clip);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, result);
         return pictures;
-    }
-
-    private static void pickRegion(int index) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = dialog.getListView();
-        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
-        waitUntil(() -> true);
     }
 
     private static String sub(Activity activity, int id) {
@@ -112,17 +102,15 @@ public class ProfileTest extends ShopAppTest {
         click(profile, R.id.item_shop_address);
         Activity modify = launchNextStarted();
         click(modify, R.id.rl_city);
-        pickRegion(1);
-        pickRegion(0);
-        pickRegion(2);
-        assertEquals("上海市", ((TextView) modify.findViewById(R.id.tv_province)).getText().toString());
+        pickRegion("四川省", "成都市", "武侯区");
+        assertEquals("四川省", ((TextView) modify.findViewById(R.id.tv_province)).getText().toString());
         type(modify, R.id.tv_detail_address, "南京东路1号");
         click(findText(modify.getWindow().getDecorView(), "保存"));
         waitUntil(modify::isFinishing);
-        assertEquals("上海市", server.user("13800000001").get("u_province").getAsString());
-        assertEquals("上海市", server.user("13800000001").get("u_city").getAsString());
+        assertEquals("四川省", server.user("13800000001").get("u_province").getAsString());
+        assertEquals("成都市", server.user("13800000001").get("u_city").getAsString());
         assertEquals("南京东路1号", server.user("13800000001").get("u_address").getAsString());
-        assertEquals("上海市上海市南京东路1号", sub(profile, R.id.item_shop_address));
+        assertEquals("四川省成都市南京东路1号", sub(profile, R.id.item_shop_address));
     }
 
     /** J18: shop rows are for businesses only; a blank nickname is not saved. */

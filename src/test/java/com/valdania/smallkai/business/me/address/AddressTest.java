@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,11 +47,6 @@ public class AddressTest extends ShopAppTest {
         ((EditHintItem) a.findViewById(id)).setItemContent(text);
     }
 
-    private static void pick(int position) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
-        settle(0);
-    }
-
     private static void done(Activity a) {
         click(((ViewGroup) a.findViewById(R.id.title_bar_actions)).getChildAt(0));
     }
@@ -79,16 +73,14 @@ public class AddressTest extends ShopAppTest {
         fill(edit, R.id.item_cellphone, "13800000009");
         fill(edit, R.id.item_real_address, "建国路1号");
         click(edit, R.id.item_select_locate);
-        pick(0);
-        pick(0);
-        pick(2);
+        pickRegion("四川省", "成都市", "武侯区");
         done(edit);
-        assertEquals("张三 13800000009 北京市北京市朝阳区建国路1号", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)));
+        assertEquals("张三 13800000009 四川省成都市武侯区建国路1号", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         waitUntil(edit::isFinishing);
         assertEquals("添加成功", lastToast());
         JsonObject added = server.addresses(uid).get(0);
-        assertEquals("北京市北京市朝阳区", added.get("a_area").getAsString());
+        assertEquals("四川省成都市武侯区", added.get("a_area").getAsString());
         assertEquals("建国路1号", added.get("a_address").getAsString());
 
         AddressListActivity again = launch(AddressListActivity.class);
