@@ -1116,8 +1116,8 @@ final class Shop {
 
     private JsonObject exitList(Req r) {
         int uid = r.i("oe_uid");
-        return ok(map(newestFirst(filter(exits.values(), e -> e.o_uid == uid
-                && (!r.has("oe_status") || r.i("oe_status") < 0 || e.o_status == r.i("oe_status")) && e.adddate.startsWith(r.s("adddate")))), this::orderJson));
+        return ok(map(page(r, newestFirst(filter(exits.values(), e -> e.o_uid == uid
+                && (!r.has("oe_status") || r.i("oe_status") < 0 || e.o_status == r.i("oe_status")) && e.adddate.startsWith(r.s("adddate"))))), this::orderJson));
     }
 
     // ---- mine tab, commissions, withdrawals (§8.6) ----

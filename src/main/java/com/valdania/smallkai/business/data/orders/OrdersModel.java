@@ -233,10 +233,10 @@ public class OrdersModel {
     }
 
     /**
-     * The status filter goes out as oe_status and is dropped when negative. No page key is ever
-     * sent.
+     * The status filter goes out as oe_status and is dropped when negative. The page goes out
+     * when positive.
      */
-    public static Observable<BaseResponse<List<OrderDetailBean>>> exitorderlist_list(int o_status, String adddate) {
+    public static Observable<BaseResponse<List<OrderDetailBean>>> exitorderlist_list(int o_status, String adddate, int page) {
         HashMap<String, String> params = new HashMap<>();
         params.put("oe_uid", "" + GlobalCache.getInstance().getUserData().id);
         if (o_status >= 0) {
@@ -244,6 +244,9 @@ public class OrdersModel {
         }
         if (!TextUtils.isEmpty(adddate)) {
             params.put("adddate", adddate);
+        }
+        if (page > 0) {
+            params.put("page", page + "");
         }
         return RetrofitHelper.getInstance()
                 .getApiService(OrdersApi.class)

@@ -46,9 +46,7 @@ public class RefundOrderListFragment extends OrderListFragment {
 
     @Override
     public void loadData(int pageIndex) {
-        // No page index is sent, so every page issues the same request. Paging still stops when
-        // fewer than 10 items come back.
-        OrdersModel.exitorderlist_list(this.orderStatus, "")
+        OrdersModel.exitorderlist_list(this.orderStatus, "", pageIndex)
                 .doFinally(() -> ProgressManager.closeProgress(this))
                 .subscribe(response -> {
                     hasmoreOrders = response.data.size() >= PAGE_SIZE;

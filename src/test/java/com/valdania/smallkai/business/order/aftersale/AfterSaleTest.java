@@ -14,16 +14,19 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.valdania.smallkai.R;
 import com.valdania.smallkai.business.MainActivity;
+import com.valdania.smallkai.business.data.orders.OrderDetailBean;
 import com.valdania.smallkai.business.data.orders.OrdersModel;
 import com.valdania.smallkai.business.order.OrderTestBase;
+import com.valdania.smallkai.business.order.list.OrderListAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
-/** J15: request an after-sale refund; J16: the after-sale list and its detail. */
+/** J15: request an after-sale refund; J16: the after-sale list, its pages and its detail. */
 public class AfterSaleTest extends OrderTestBase {
 
     private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10};
@@ -40,6 +43,10 @@ public class AfterSaleTest extends OrderTestBase {
     private Activity openSaleOrder(int orderId) {
         click(openDetail(orderId), R.id.btn_after_sale);
         return launchNextStarted();
+    }
+
+    private static List<OrderDetailBean> shown(RecyclerView rv) {
+        return ((OrderListAdapter) rv.getAdapter()).getData();
     }
 
     private String lineId(int orderId, int i) {
@@ -114,5 +121,27 @@ public class AfterSaleTest extends OrderTestBase {
         String text = shownText(detail.findViewById(android.R.id.content));
         assertTrue(text.contains("订单号：" + num + "(原订单号:" + server.order(id).get("o_num").getAsString() + ")\n申请时间："));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.iv_pic_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refundListPagesToTheEnd() {
+        asBusiness();
+        for (int i = 0; i < 6; i++) {
+            int id = placeOrder(electrician, business, businessAddress, 4);
+            for (int line = 0; line < 2; line++)
+                OrdersModel.createexitorder(String.valueOf(id), "坏了", "http://cdn-two.example/a.png", lineId(id, line)).subscribe(r -> { }, e -> { });
+        }
+        waitUntil(() -> server.exits(business).size() == 12);
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.tab_mine);
+        click(main, R.id.tv_refund);
+        RecyclerView rv = launchNextStarted().findViewById(R.id.recyclerView);
+        waitUntil(() -> shown(rv).size() == 10);
+        row(rv, 9);
+        waitUntil(() -> shown(rv).size() == 12);
+        row(rv, 11);
+        settle(300);
+        assertEquals(12, rv.getAdapter().getItemCount());
+        assertEquals(12, shown(rv).stream().map(o -> o.id).distinct().count());
     }
 }
