@@ -10,10 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valdania.smallkai.R;
 import com.valdania.smallkai.ShopAppTest;
 import com.valdania.smallkai.business.data.MineModel;
 import com.valdania.smallkai.business.data.orders.CreateOrderData;
+import com.valdania.smallkai.business.data.orders.OrderDetailBean;
 import com.valdania.smallkai.business.data.orders.OrdersModel;
 import com.valdania.smallkai.business.order.detail.OrderDetailActivity;
 import com.valdania.smallkai.core.GlobalCache;
@@ -22,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 /** Setup shared by the order job tests: a business with an address and an electrician, orders placed as WriteOrderPresenter does. */
 public abstract class OrderTestBase extends ShopAppTest {
@@ -39,6 +43,19 @@ public abstract class OrderTestBase extends ShopAppTest {
     protected void asElectrician() {
         asBusiness();
         login("13800000011", "123456");
+    }
+
+    /** Scrolls an order list to its end: the first page alone, then every order once, with no end row left. */
+    @SuppressWarnings("unchecked")
+    protected static void pagesToTheEnd(RecyclerView rv, int firstPage, int all) {
+        Supplier<List<OrderDetailBean>> shown = () -> ((BaseQuickAdapter<OrderDetailBean, ?>) rv.getAdapter()).getData();
+        waitUntil(() -> shown.get().size() == firstPage);
+        row(rv, firstPage - 1);
+        waitUntil(() -> shown.get().size() == all);
+        row(rv, all - 1);
+        settle(300);
+        assertEquals(all, rv.getAdapter().getItemCount());
+        assertEquals(all, shown.get().stream().map(o -> o.id).distinct().count());
     }
 
     protected int addAddress() {

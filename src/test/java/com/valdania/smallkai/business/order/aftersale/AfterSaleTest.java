@@ -14,17 +14,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.valdania.smallkai.R;
 import com.valdania.smallkai.business.MainActivity;
-import com.valdania.smallkai.business.data.orders.OrderDetailBean;
 import com.valdania.smallkai.business.data.orders.OrdersModel;
 import com.valdania.smallkai.business.order.OrderTestBase;
-import com.valdania.smallkai.business.order.list.OrderListAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 /** J15: request an after-sale refund; J16: the after-sale list, its pages and its detail. */
 public class AfterSaleTest extends OrderTestBase {
@@ -43,10 +40,6 @@ public class AfterSaleTest extends OrderTestBase {
     private Activity openSaleOrder(int orderId) {
         click(openDetail(orderId), R.id.btn_after_sale);
         return launchNextStarted();
-    }
-
-    private static List<OrderDetailBean> shown(RecyclerView rv) {
-        return ((OrderListAdapter) rv.getAdapter()).getData();
     }
 
     private String lineId(int orderId, int i) {
@@ -135,13 +128,6 @@ public class AfterSaleTest extends OrderTestBase {
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.tab_mine);
         click(main, R.id.tv_refund);
-        RecyclerView rv = launchNextStarted().findViewById(R.id.recyclerView);
-        waitUntil(() -> shown(rv).size() == 10);
-        row(rv, 9);
-        waitUntil(() -> shown(rv).size() == 12);
-        row(rv, 11);
-        settle(300);
-        assertEquals(12, rv.getAdapter().getItemCount());
-        assertEquals(12, shown(rv).stream().map(o -> o.id).distinct().count());
+        pagesToTheEnd(launchNextStarted().findViewById(R.id.recyclerView), 10, 12);
     }
 }

@@ -8,10 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valdania.smallkai.R;
 import com.valdania.smallkai.business.MainActivity;
-import com.valdania.smallkai.business.data.orders.OrderDetailBean;
 import com.valdania.smallkai.business.data.orders.OrdersModel;
 import com.valdania.smallkai.business.order.OrderTestBase;
 import com.valdania.smallkai.business.order.aftersale.SaleOrderActivity;
@@ -19,8 +17,6 @@ import com.valdania.smallkai.business.order.detail.OrderDetailActivity;
 import com.valdania.smallkai.business.pay.CashierDeskActivity;
 
 import org.junit.Test;
-
-import java.util.List;
 
 /** J12: my orders by state, with the row actions. */
 public class OrdersTest extends OrderTestBase {
@@ -40,11 +36,6 @@ public class OrdersTest extends OrderTestBase {
                 return f.getView().findViewById(R.id.recyclerView);
             }
         throw new AssertionError("no tab shown");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<OrderDetailBean> shownOrders(RecyclerView rv) {
-        return ((BaseQuickAdapter<OrderDetailBean, ?>) rv.getAdapter()).getData();
     }
 
     private static String state(RecyclerView rv, int i) {
@@ -88,14 +79,7 @@ public class OrdersTest extends OrderTestBase {
     public void tabPagesToTheEndWhenScrolled() {
         asBusiness();
         for (int i = 0; i < 13; i++) placeOrder(electrician, business, businessAddress);
-        RecyclerView rv = list(openFromMine(R.id.item_my_order), -1);
-        waitUntil(() -> shownOrders(rv).size() == 10);
-        row(rv, 9);
-        waitUntil(() -> shownOrders(rv).size() == 13);
-        row(rv, 12);
-        settle(300);
-        assertEquals(13, rv.getAdapter().getItemCount());
-        assertEquals(13, shownOrders(rv).stream().map(o -> o.id).distinct().count());
+        pagesToTheEnd(list(openFromMine(R.id.item_my_order), -1), 10, 13);
     }
 
     @Test
