@@ -18,6 +18,7 @@ import com.valdania.smallkai.business.data.login.LoginModle;
 import com.valdania.smallkai.core.GlobalCache;
 
 import org.greenrobot.eventbus.EventBus;
+import io.reactivex.plugins.RxJavaPlugins;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import smallkai.backend.ShopServer;
@@ -42,9 +45,12 @@ import smallkai.backend.ShopServer;
 public abstract class ShopAppTest {
 
     protected ShopServer server;
+    /** Errors no subscriber handled: on a device RxJava hands them to the thread's crash handler. */
+    protected final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
+        RxJavaPlugins.setErrorHandler(crashes::add);
         server = ShopServer.start(0);
         System.setProperty("smallkai.api.url", server.url());
         GlobalCache.getInstance().clear();
@@ -59,7 +65,9 @@ public abstract class ShopAppTest {
 
     @After
     public void stopBackend() {
+        RxJavaPlugins.reset();
         server.stop();
+        assertTrue("the app would crash: " + crashes, crashes.isEmpty());
         System.clearProperty("smallkai.api.url");
     }
 
