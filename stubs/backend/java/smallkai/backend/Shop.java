@@ -414,7 +414,7 @@ final class Shop {
         return ok(u.id);
     }
 
-    /** L5: the app sends no code, so a code must at least have been sent to the new phone (checked if sent). */
+    /** L5: the code sent to the new phone (nzm) is checked; a request without one needs at least a code sent to it. */
     private JsonObject updatePhone(Req r) {
         User u = user(r.i("id"));
         String phone = phone(r.s("u_phone"));

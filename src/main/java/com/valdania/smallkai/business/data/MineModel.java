@@ -255,8 +255,8 @@ public class MineModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<BaseResponse> updatephone(String phone) {
-        return api(LoginApi.class).updatephone(uid(), phone)
+    public static Observable<BaseResponse> updatephone(String phone, String nzm) {
+        return api(LoginApi.class).updatephone(uid(), phone, nzm)
                 .lift(new ApiErrorOperator<>())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -168,10 +168,10 @@ public class RegisterActivity extends BKActivity {
         GPS gps = GPS.newInstance();
         Location location = gps.getLocation();
         // Coordinates are sent as decimal strings through concatenation, e.g. 31.2304 becomes
-        // "31.2304".
+        // "31.2304"; without a known location both are sent empty.
         LoginModle.register(u_name, u_phone, password, u_province, u_city, u_code, u_recommended_code,
                 u_detail_address, u_shop_name,
-                location.getLatitude() + "", location.getLongitude() + "")
+                location == null ? "" : location.getLatitude() + "", location == null ? "" : location.getLongitude() + "")
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {

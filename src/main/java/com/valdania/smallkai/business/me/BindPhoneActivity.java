@@ -82,7 +82,7 @@ public class BindPhoneActivity extends BKActivity {
         // a single combined error toast.
         if (RegexUtils.isMobileExact(phone) && !TextUtils.isEmpty(phoneCode)) {
             //尝试去绑定手机号码
-            MineModel.updatephone(phone)
+            MineModel.updatephone(phone, phoneCode)
                     .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
                     .subscribe(new Consumer<BaseResponse>() {
                         // The cached phone is set before UserInfoUpdateEvent is posted, so

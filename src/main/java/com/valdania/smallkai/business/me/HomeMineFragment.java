@@ -127,9 +127,10 @@ public class HomeMineFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick({2131624386, 2131624387, 2131624388, 2131624265, 2131624394, 2131624399, 2131624256, 2131624404,
-            2131624405, 2131624406, 2131624407, 2131624408, 2131624409, 2131624391, 2131624400, 2131624401, 2131624402,
-            2131624403})
+    @OnClick({R.id.btn_set, R.id.btn_message, R.id.ll_rest_commission, R.id.iv_user_avater, R.id.ll_my_recommend,
+            R.id.item_my_order, R.id.item_user_profile, R.id.item_my_collect, R.id.item_user_worker, R.id.item_address,
+            R.id.item_recommend, R.id.item_contract, R.id.item_help, R.id.ll_my_commission, R.id.tv_wait_pay,
+            R.id.tv_wait_deliver, R.id.tv_wait_get, R.id.tv_refund})
     public void onViewClicked(View view) {
         // Handlers read mUserData, which is set in onResume, so taps rely on onResume having run.
         switch (view.getId()) {
@@ -281,14 +282,17 @@ public class HomeMineFragment extends BaseFragment {
                     mTvWdyjcount.setText(String.format("¥%s", (int) m.wdyjmoney));
                     mTvSyyjcount.setText(String.format("¥%s", (int) m.syyjmoney));
 
-                    // A count is written only when it is above 0, so a count that falls to 0 keeps
-                    // its previous text.
+                    // A count is shown only when it is above 0; a count of 0 leaves the bare label.
                     if (m.status0orderCount > 0) {
                         mTvWaitPay.setText(new Spanny("待付款 ").append(m.status0orderCount + "", new ForegroundColorSpan(Color.parseColor("#ff6600"))));
+                    } else {
+                        mTvWaitPay.setText("待付款");
                     }
 
                     if (m.status1orderCount > 0) {
                         mTvWaitDeliver.setText(new Spanny("待发货 ").append(m.status1orderCount + "", new ForegroundColorSpan(Color.parseColor("#ff6600"))));
+                    } else {
+                        mTvWaitDeliver.setText("待发货");
                     }
                 }, throwable -> {});
     }

@@ -71,7 +71,7 @@ public class HomeMineFragment_ViewBinding implements Unbinder {
     target.mItemHelp = Utils.findRequiredViewAsType(source, R.id.item_help, "field 'mItemHelp'", SetItemView.class);
     target.llBelowUser = Utils.findRequiredViewAsType(source, R.id.ll_below_user, "field 'llBelowUser'", LinearLayout.class);
     target.mTvEliteuserCount = Utils.findRequiredViewAsType(source, R.id.tv_eliteuser_count, "field 'mTvEliteuserCount'", TextView.class);
-    view = Utils.findRequiredView(source, 2131624386, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_set, "method 'onViewClicked'");
     view2131624386 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class HomeMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624387, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_message, "method 'onViewClicked'");
     view2131624387 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class HomeMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624388, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_rest_commission, "method 'onViewClicked'");
     view2131624388 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class HomeMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624265, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_user_avater, "method 'onViewClicked'");
     view2131624265 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class HomeMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624394, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_my_recommend, "method 'onViewClicked'");
     view2131624394 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class HomeMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624399, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_my_order, "method 'onViewClicked'");
     view2131624399 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class HomeMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624256, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_user_profile, "method 'onViewClicked'");
     view2131624256 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,7 +127,7 @@ public class HomeMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624404, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_my_collect, "method 'onViewClicked'");
     view2131624404 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,7 +135,7 @@ public class HomeMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624405, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_user_worker, "method 'onViewClicked'");
     view2131624405 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,7 +143,7 @@ public class HomeMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624406, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_address, "method 'onViewClicked'");
     view2131624406 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,7 +151,7 @@ public class HomeMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624407, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_recommend, "method 'onViewClicked'");
     view2131624407 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,7 +159,7 @@ public class HomeMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624408, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_contract, "method 'onViewClicked'");
     view2131624408 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,7 +167,7 @@ public class HomeMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624409, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_help, "method 'onViewClicked'");
     view2131624409 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -175,7 +175,7 @@ public class HomeMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624391, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_my_commission, "method 'onViewClicked'");
     view2131624391 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -183,7 +183,7 @@ public class HomeMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624400, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_wait_pay, "method 'onViewClicked'");
     view2131624400 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -191,7 +191,7 @@ public class HomeMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624401, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_wait_deliver, "method 'onViewClicked'");
     view2131624401 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -199,7 +199,7 @@ public class HomeMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624402, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_wait_get, "method 'onViewClicked'");
     view2131624402 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -207,7 +207,7 @@ public class HomeMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624403, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_refund, "method 'onViewClicked'");
     view2131624403 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

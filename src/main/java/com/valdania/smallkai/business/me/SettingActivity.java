@@ -67,7 +67,7 @@ public class SettingActivity extends BKActivity {
         }
     }
 
-    @OnClick({2131624256, 2131624257, 2131624258, 2131624259, 2131624260})
+    @OnClick({R.id.item_user_profile, R.id.item_about, R.id.item_feedback, R.id.item_clear_cache, R.id.btn_logout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.item_user_profile:

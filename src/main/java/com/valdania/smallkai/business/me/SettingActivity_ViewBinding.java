@@ -43,7 +43,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.mItemFeedback = Utils.findRequiredViewAsType(source, R.id.item_feedback, "field 'mItemFeedback'", SetItemView.class);
     target.mItemClearCache = Utils.findRequiredViewAsType(source, R.id.item_clear_cache, "field 'mItemClearCache'", SetItemView.class);
     target.mBtnLogout = Utils.findRequiredViewAsType(source, R.id.btn_logout, "field 'mBtnLogout'", Button.class);
-    view = Utils.findRequiredView(source, 2131624256, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_user_profile, "method 'onViewClicked'");
     view2131624256 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624257, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_about, "method 'onViewClicked'");
     view2131624257 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624258, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_feedback, "method 'onViewClicked'");
     view2131624258 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624259, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_clear_cache, "method 'onViewClicked'");
     view2131624259 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624260, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_logout, "method 'onViewClicked'");
     view2131624260 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

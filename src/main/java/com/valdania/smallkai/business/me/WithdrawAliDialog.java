@@ -63,6 +63,8 @@ public class WithdrawAliDialog extends BaseDialogFragment {
             @Override
             public void onClick(View view) {
                 if (alipayModel == null) {
+                    edtAlipayName.setText("");
+                    edtAlipayAccount.setText("");
                     edtAlipayAccount.setHint("请填写你的账号");
                     edtAlipayName.setHint("请填写你的真实姓名");
                 }else {
@@ -82,6 +84,8 @@ public class WithdrawAliDialog extends BaseDialogFragment {
             @Override
             public void onClick(View view) {
                 if (wechatpayModel == null) {
+                    edtAlipayName.setText("");
+                    edtAlipayAccount.setText("");
                     edtAlipayAccount.setHint("请填写你的账号");
                     edtAlipayName.setHint("请填写你的真实姓名");
                 }else {

@@ -83,9 +83,11 @@ public class RegisterTest extends ShopAppTest {
         assertEquals(PHONE, GlobalCache.getInstance().getUserData().u_phone);
     }
 
-    /** J2 checks: empty fields, bad phone on get-code, password mismatch, wrong SMS code from the server. */
+    /** J2 checks: empty fields, bad phone on get-code, password mismatch, wrong SMS code from the server (no GPS fix). */
     @Test
     public void inputChecksAndServerError() {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         RegisterActivity register = launch(RegisterActivity.class);
         fill(register, "");
         click(register, R.id.tv_register);

@@ -37,7 +37,7 @@ public class BindPhoneTest extends ShopAppTest {
         assertEquals("13900000009", GlobalCache.getInstance().getUserData().u_phone);
     }
 
-    /** J19: input checks, and the server's refusals reach the user as their message. */
+    /** J19: input checks; a wrong code and the server's other refusals reach the user as their message. */
     @Test
     public void badInputAndRefusals() {
         loginBusiness("13800000001");
@@ -51,9 +51,11 @@ public class BindPhoneTest extends ShopAppTest {
         type(bind, R.id.edit_phone, "13900000009");
         click(bind, R.id.btn_submit);
         assertEquals("手机号或验证码有误", lastToast());
-        type(bind, R.id.edit_code, "123456");
+        click(bind, R.id.btn_getCode);
+        waitUntil(() -> server.lastSmsCode("13900000009") != null);
+        type(bind, R.id.edit_code, "000000");
         click(bind, R.id.btn_submit);
-        waitUntil(() -> "请先获取新手机号的验证码".equals(lastToast()));
+        waitUntil(() -> "验证码错误或已过期".equals(lastToast()));
         type(bind, R.id.edit_phone, "13800000002");
         click(bind, R.id.btn_submit);
         waitUntil(() -> "该手机号已被其他账号使用".equals(lastToast()));

@@ -18,7 +18,9 @@ import com.valdania.smallkai.business.order.list.OrdersActivity;
 import com.valdania.smallkai.widget.SetItemView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 import java.util.Collections;
@@ -44,25 +46,27 @@ public class MineTest extends ShopAppTest {
                 Collections.singletonList(new CreateOrderData(41, 2, new BigDecimal("9.9"))))).data);
     }
 
+    private ActivityController<MainActivity> main;
+
     private View mineTab() {
         await(MineModel.getSiteInfo("siteinfo"));
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.tab_mine);
-        return main.getSupportFragmentManager().findFragmentByTag("tab4").getView();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.tab_mine);
+        return main.get().getSupportFragmentManager().findFragmentByTag("tab4").getView();
     }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** J17: a business sees its name, phone, shop line, order counts and electricians, and dials service. */
+    /** J17: a business sees its name, phone, shop line, order counts (bare at 0) and electricians, and dials service. */
     @Test
     public void businessSeesItsDashboardAndCallsService() {
         int boss = loginBusiness("13800000001");
         server.createUser("13800000002", "123456", "师傅", boss);
         await(MineModel.address_add("老板", "13800000001", 0, "北京市北京市东城区", "一号路", 1));
-        order(boss);
-        server.markPaid(order(boss));
+        int unpaid = order(boss), paid = order(boss);
+        server.markPaid(paid);
         View mine = mineTab();
         waitUntil(() -> text(mine, R.id.tv_wait_pay).equals("待付款 1"));
         waitUntil(() -> "1".equals(((SetItemView) mine.findViewById(R.id.item_user_worker)).getSubTitle()));
@@ -77,6 +81,12 @@ public class MineTest extends ShopAppTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
+        server.markPaid(unpaid);
+        server.ship(unpaid);
+        server.ship(paid);
+        main.pause().resume();
+        waitUntil(() -> text(mine, R.id.tv_wait_pay).equals("待付款"));
+        waitUntil(() -> text(mine, R.id.tv_wait_deliver).equals("待发货"));
     }
 
     /** J17: an electrician sees his shop and commission figures, no electrician item, 待收货 = state 3. */

@@ -69,11 +69,13 @@ public interface LoginApi {
      *
      * @param id
      * @param phone
+     * @param nzm   新手机号收到的验证码
      */
     @FormUrlEncoded
     @POST("update/users_update_phone")
     Observable<BaseResponse> updatephone(@Field("id") int id,
-                                         @Field("u_phone") String phone
+                                         @Field("u_phone") String phone,
+                                         @Field("nzm") String nzm
     );
 
     /**

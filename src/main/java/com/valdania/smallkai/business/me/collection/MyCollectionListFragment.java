@@ -161,7 +161,7 @@ public class MyCollectionListFragment extends AbListFragment {
             TextView tvPMarkPrice = helper.getView(R.id.tv_p_markprice);
             // Strikethrough is set on every bind because recycled views may arrive from any
             // position.
-            tvPMarkPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPMarkPrice.getPaint().setFlags(tvPMarkPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             helper.addOnClickListener(R.id.btn_cancel);
             helper.addOnClickListener(R.id.btn_buy);

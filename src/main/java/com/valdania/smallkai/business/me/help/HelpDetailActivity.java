@@ -72,7 +72,7 @@ public class HelpDetailActivity extends BaseActivity {
     public void initData(){
 
         // c_context is rendered as HTML markup in the WebView, not loaded as a URL.
-        webView.loadData(commonInfo.c_context,"text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, commonInfo.c_context, "text/html", "UTF-8", null);
 
     }
 

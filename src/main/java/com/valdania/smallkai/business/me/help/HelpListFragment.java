@@ -14,6 +14,7 @@ import com.valdania.smallkai.business.data.other.CommonInfo;
 import com.valdania.smallkai.business.data.other.OtherModel;
 import com.valdania.smallkai.tool.net.BaseResponse;
 import com.valdania.smallkai.widget.TitleBar;
+import com.valdania.smallkai.widget.ToastUtil;
 import com.valdania.smallkai.widget.fragment.AbListFragment;
 import com.valdania.smallkai.widget.fragment.BaseTitleFragment;
 
@@ -37,9 +38,10 @@ public class HelpListFragment extends BaseTitleFragment {
         inflateContentView(R.layout.fragment_recommend_list, container);
 
         // The list lives in a child fragment inside container_recommend of the shared recommend
-        // list layout. commitAllowingStateLoss lets the add go through even after state has been
-        // saved.
-        getChildFragmentManager().beginTransaction().add(R.id.container_recommend, new InnerFragment()).commitAllowingStateLoss();
+        // list layout; one restored after recreation is kept. commitAllowingStateLoss lets the add
+        // go through even after state has been saved.
+        if (getChildFragmentManager().findFragmentById(R.id.container_recommend) == null)
+            getChildFragmentManager().beginTransaction().add(R.id.container_recommend, new InnerFragment()).commitAllowingStateLoss();
 
     }
 
@@ -102,7 +104,7 @@ public class HelpListFragment extends BaseTitleFragment {
                         public void accept(BaseResponse<List<CommonInfo>> listBaseResponse) throws Exception {
                             onDataSuccessReceived(pageIndex, listBaseResponse.data);
                         }
-                    });
+                    }, throwable -> ToastUtil.showToast(throwable.getMessage()));
 
 
         }

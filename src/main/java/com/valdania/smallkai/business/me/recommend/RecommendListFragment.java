@@ -45,9 +45,11 @@ public class RecommendListFragment extends BaseTitleFragment {
     protected void setUpContentView(ViewGroup container) {
         inflateContentView(R.layout.fragment_recommend_list, container);
 
-        // The list lives in a child fragment inside container_recommend. commitAllowingStateLoss
-        // lets the add go through even after state has been saved.
-        getChildFragmentManager().beginTransaction().add(R.id.container_recommend, new InnerFragment()).commitAllowingStateLoss();
+        // The list lives in a child fragment inside container_recommend; one restored after
+        // recreation is kept. commitAllowingStateLoss lets the add go through even after state has
+        // been saved.
+        if (getChildFragmentManager().findFragmentById(R.id.container_recommend) == null)
+            getChildFragmentManager().beginTransaction().add(R.id.container_recommend, new InnerFragment()).commitAllowingStateLoss();
 
     }
 

@@ -86,6 +86,16 @@ public class CommissionTest extends ShopAppTest {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
+    /** Opens the account dialog again and taps the tab of the method not stored: its fields are empty. */
+    private static void otherTabIsEmpty(Fragment take, int tab) {
+        click(take.getView().findViewById(R.id.item_withdraw_type));
+        DialogFragment dialog = (DialogFragment) child(take, WithdrawAliDialog.class);
+        click(dialog.getView().findViewById(tab));
+        assertEquals("", ((TextView) dialog.getView().findViewById(R.id.edt_alipay_account)).getText().toString()
+                + ((TextView) dialog.getView().findViewById(R.id.edt_alipay_name)).getText().toString());
+        dialog.dismiss();
+    }
+
     private static void action(Fragment f) {
         click(((ViewGroup) f.getView().findViewById(R.id.title_bar_actions)).getChildAt(0));
     }
@@ -116,6 +126,7 @@ public class CommissionTest extends ShopAppTest {
         click(d.findViewById(R.id.btn_save));
         assertEquals("微信", ((TextView) take.getView().findViewById(R.id.item_withdraw_type)).getText().toString());
         waitUntil(() -> "wx_laoban".equals(server.user("13800000001").get("u_s_account").getAsString()));
+        otherTabIsEmpty(take, R.id.tv_ali);
 
         click(take.getView().findViewById(R.id.btn_with));
         assertEquals("4.8", amount.getText().toString());
@@ -165,6 +176,7 @@ public class CommissionTest extends ShopAppTest {
         click(d.findViewById(R.id.btn_save));
         assertEquals("支付宝", ((TextView) take.findViewById(R.id.item_withdraw_type)).getText().toString());
         waitUntil(() -> "支付宝".equals(server.user("13800000001").get("u_s_type").getAsString()));
+        otherTabIsEmpty(shown(a, TakeCashToCardFragment.class), R.id.tv_we_chat);
         amount.setText("5");
         click(take.findViewById(R.id.btn_submit_take));
         waitUntil(() -> "提现金额不能超过剩余佣金4.80元".equals(lastToast()));

@@ -12,6 +12,8 @@ import com.valdania.smallkai.R;
 import com.valdania.smallkai.ShopAppTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
 
 /** J28: the help centre list and an entry's page. */
 public class HelpTest extends ShopAppTest {
@@ -19,10 +21,11 @@ public class HelpTest extends ShopAppTest {
     @Test
     public void listAndEntryPage() {
         loginBusiness("13800000001");
-        HelpActivity a = launch(HelpActivity.class);
+        HelpActivity a = Robolectric.buildActivity(HelpActivity.class).setup().recreate().get();
         assertEquals("帮助中心", ((TextView) a.findViewById(R.id.title_bar_title)).getText().toString());
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         waitUntil(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals(1, a.getSupportFragmentManager().findFragmentByTag(HelpListFragment.TAG).getChildFragmentManager().getFragments().size());
         rv.measure(0, 0);
         rv.layout(0, 0, 720, 1280);
         View second = rv.findViewHolderForAdapterPosition(1).itemView;
@@ -31,6 +34,17 @@ public class HelpTest extends ShopAppTest {
         HelpDetailActivity detail = (HelpDetailActivity) launchNextStarted();
         assertEquals("佣金如何提现", ((TextView) detail.findViewById(R.id.title_bar_title)).getText().toString());
         WebView web = detail.findViewById(R.id.webView);
-        assertEquals("<p>订单完成返利后，佣金计入“剩余佣金”，在“我的佣金”中设置收款账户后即可提现。</p>", shadowOf(web).getLastLoadData().data);
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
+        assertEquals("<p>订单完成返利后，佣金计入“剩余佣金”，在“我的佣金”中设置收款账户后即可提现。</p>", page.data);
+        assertEquals("UTF-8", page.encoding);
+    }
+
+    /** J28 offline: the failed request is told, not left unhandled. */
+    @Test
+    public void listOffline() {
+        loginBusiness("13800000001");
+        server.stop();
+        launch(HelpActivity.class);
+        waitUntil(() -> lastToast() != null);
     }
 }

@@ -23,6 +23,7 @@ import com.valdania.smallkai.business.data.login.LoginModle;
 import com.valdania.smallkai.core.GlobalCache;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -66,8 +67,11 @@ public class RecommendTest extends ShopAppTest {
         click(main, R.id.tab_mine);
         waitUntil(() -> "1".equals(((TextView) main.findViewById(R.id.tv_eliteuser_count)).getText().toString()));
         click(main, R.id.ll_my_recommend);
-        RecyclerView rv = launchNextStarted().findViewById(R.id.recyclerView);
+        RecommendActivity a = Robolectric.buildActivity(RecommendActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().recreate().get();
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(1, a.getSupportFragmentManager().findFragmentByTag(RecommendFragment.TAG).getChildFragmentManager().getFragments().size());
         assertEquals("小王", ((TextView) row(rv, 0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("+ 0.0", ((TextView) row(rv, 0).findViewById(R.id.tv_amount)).getText().toString());
     }
