@@ -114,15 +114,15 @@ public class AddressEditActivity extends BKActivity {
      */
     private void setUpModifyAddress() {
         mTitleBarNewAddress.setTitle("修改地址", 17);
-        // MOD_ADDRESS requires a non-null AddressB in ADDRESS_BEAN. a_default is unboxed by
-        // setSwitchEnable, so it must be non-null here.
+        // MOD_ADDRESS requires a non-null AddressB in ADDRESS_BEAN. A null a_default reads as not
+        // default.
         AddressB addressBean = (AddressB) mAddressBean;
         String a_address = addressBean.a_address;
         String[] split = a_address.split(" ");
         mItemRealName.setItemContent(addressBean.a_name);
         mItemCellphone.setItemContent(addressBean.a_phone);
         mItemRealAddress.setItemContent(addressBean.a_address);
-        mItemDefault.setSwitchEnable(addressBean.a_default);
+        mItemDefault.setSwitchEnable(Boolean.TRUE.equals(addressBean.a_default));
         // An empty area leaves the picker row's own subtitle in place.
         if (!TextUtils.isEmpty(addressBean.a_area)) {
             mItemSelectLocate.setSubTitle(addressBean.a_area);
@@ -243,12 +243,13 @@ public class AddressEditActivity extends BKActivity {
                                         ToastUtil.showToast("添加成功");
                                         finish();
                                     }
-                                }, throwable -> ToastUtil.showToast("请填写所有必填资料"));
+                                }, throwable -> ToastUtil.showToast(throwable.getMessage()));
                     } else if (mEditType == AddressEditType.MOD_ADDRESS) {
                         AddressB bean = (AddressB) mAddressBean;
                         // Same clearing step as in the new-address branch. It only runs when the
-                        // switch is on and a default was passed in.
-                        if(1==i&&(mDefaultAddress!=null)){
+                        // switch is on and the default passed in is another entry: clearing this
+                        // entry itself could land after the update below and undo it.
+                        if(1==i&&(mDefaultAddress!=null)&&((AddressB) mDefaultAddress).id!=bean.id){
                             AddressB defaultAddress = (AddressB) mDefaultAddress;
                             String area=(defaultAddress.a_area != null) ? defaultAddress.a_area : "";
                             MineModel.address_update(defaultAddress.id, defaultAddress.a_name, defaultAddress
@@ -272,7 +273,7 @@ public class AddressEditActivity extends BKActivity {
                                         ToastUtil.showToast("修改成功");
                                         finish();
                                     }
-                                }, throwable -> ToastUtil.showToast("请填写所有必填资料"));
+                                }, throwable -> ToastUtil.showToast(throwable.getMessage()));
                     }
                 })
                 .setNegativeButton("取消", v -> {

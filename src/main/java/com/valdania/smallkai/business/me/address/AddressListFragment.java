@@ -136,17 +136,23 @@ public class AddressListFragment extends AbListFragment {
                                         .subscribe(new Consumer<BaseResponse>() {
                                             @Override
                                             public void accept(BaseResponse baseResponse) throws Exception {
-                                                // Removal uses the position captured at click time,
-                                                // not the entry itself.
-                                                mAdapter.remove(position);
+                                                // Removal looks the entry up again, since rows may
+                                                // have changed since the click. The host is told
+                                                // the default that is left.
+                                                int index = mAdapter.getData().indexOf(item);
+                                                if (index >= 0) {
+                                                    mAdapter.remove(index);
+                                                }
+                                                listterner.process(((AddressListAdapter) mAdapter).getDefaultAddress());
                                             }
                                         }, throwable -> ToastUtil.showToast(throwable.getMessage()));
                             })
                             .show();
                     break;
                 case R.id.tv_default:
-                    // Tapping an entry that is already the default does nothing.
-                    if (!item.a_default) {
+                    // Tapping an entry that is already the default does nothing. A null flag reads
+                    // as not default.
+                    if (!Boolean.TRUE.equals(item.a_default)) {
                         //设置为默认地址
                         AddressB aDefaultAddress = ((AddressListAdapter) mAdapter).getDefaultAddress();
                         // The old default is cleared only when it is a different entry. This runs
@@ -178,6 +184,7 @@ public class AddressListFragment extends AbListFragment {
                                 .subscribe(baseResponse -> {
                                     //设置默认地址成功
                                     ((AddressListAdapter) mAdapter).itemSelected(position, item);
+                                    listterner.process(item);
                                 }, throwable -> ToastUtil.showToast(throwable.getMessage()));
                     }
                     break;
@@ -264,23 +271,25 @@ public class AddressListFragment extends AbListFragment {
         }
 
         /**
-         * Leaves exactly one entry flagged, the one at position, and redraws every row.
+         * Leaves exactly one entry flagged, addressB, and redraws every row. position is not
+         * used, since rows may have changed since it was taken.
          */
         public void itemSelected(int position, AddressB addressB) {
             for (int i = 0; i < mData.size(); i++) {
                 mData.get(i).a_default = false;
             }
-            mData.get(position).a_default = true;
+            addressB.a_default = true;
             notifyDataSetChanged();
         }
 
         /**
-         * Returns the first flagged entry, or null when the list is empty or none is flagged.
+         * Returns the first flagged entry, or null when the list is empty or none is flagged. A null
+         * flag counts as not flagged.
          */
         public AddressB getDefaultAddress() {
             AddressB def = null;
             for (AddressB addressB : getData()) {
-                if (addressB.a_default) {
+                if (Boolean.TRUE.equals(addressB.a_default)) {
                     def = addressB;
                     break;
                 }

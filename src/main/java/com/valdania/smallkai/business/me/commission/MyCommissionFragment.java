@@ -121,7 +121,7 @@ public class MyCommissionFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.btn_detail:
                 // Totals are fetched first, and the withdrawal screen opens only once syyjmoney
-                // has arrived.
+                // has arrived; a failure is shown instead.
                 MineModel.ordrelist_totalcounts()
                         .compose(RxLifecycleAndroid.<TotalCountModel>bindFragment(lifecycleSubject))
                         .subscribe(m -> {
@@ -134,7 +134,7 @@ public class MyCommissionFragment extends BaseFragment {
                                     .addToBackStack(TakeCashToCardFragment.TAG)
                                     .commitAllowingStateLoss();
                         }, throwable -> {
-
+                            ToastUtil.showToast(throwable.getMessage());
                         });
                 break;
         }

@@ -1,5 +1,6 @@
 package com.valdania.smallkai.business.me.commission;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,8 @@ public class TakeCashToCardFragment extends BaseTitleFragment {
 
     /**
      * Withdrawable balance. It must be set through setTotal before the view is built, because
-     * setUpContentView reads it for the hint.
+     * setUpContentView reads it for the hint. setTotal also keeps it in the arguments, where a form
+     * the system recreates (rotation) finds it again.
      */
     protected BigDecimal total;
 
@@ -91,6 +93,9 @@ public class TakeCashToCardFragment extends BaseTitleFragment {
         // Registered here and unregistered in onDestroyView, so events only arrive while the views
         // are bound.
         EventBus.getDefault().register(this);
+        if (total == null) {
+            total = (BigDecimal) getArguments().getSerializable("total");
+        }
         editAmount.setHint(String.format("可转出%s元", total.doubleValue() + ""));
         // Direct call so the current selection shows without waiting for a posted event.
         onWithdrawSelect(new WithdrawTypeSelectEvent());
@@ -152,6 +157,9 @@ public class TakeCashToCardFragment extends BaseTitleFragment {
 
     public void setTotal(BigDecimal total) {
         this.total = total;
+        Bundle args = new Bundle();
+        args.putSerializable("total", total);
+        setArguments(args);
     }
 
     @Override
@@ -173,13 +181,19 @@ public class TakeCashToCardFragment extends BaseTitleFragment {
                 editAmount.setText(total + "");
                 break;
             case R.id.btn_submit_take:
-                // Both blank input and a zero amount such as "0.00" get the same prompt and send
-                // nothing.
+                // Blank input, a value that is no number such as ".", and a zero amount such as
+                // "0.00" all get the same prompt and send nothing.
                 if (TextUtils.isEmpty(editAmount.getText().toString().trim())) {
                     ToastUtil.showToast("请输入提现金额");
                     return;
                 }
-                BigDecimal totalbig = new BigDecimal(editAmount.getText().toString().trim());
+                BigDecimal totalbig;
+                try {
+                    totalbig = new BigDecimal(editAmount.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast("请输入提现金额");
+                    return;
+                }
                 if (totalbig.doubleValue() == 0) {
                     ToastUtil.showToast("请输入提现金额");
                     return;

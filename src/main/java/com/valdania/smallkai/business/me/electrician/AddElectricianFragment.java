@@ -54,15 +54,17 @@ public class AddElectricianFragment extends BaseFragment {
     public static AddElectricianFragment newInstance(int key) {
 
         AddElectricianFragment fragment = new AddElectricianFragment();
-        // The key lives only in this field, not in the arguments Bundle. A fragment the system
-        // recreates starts with 0 and takes the non-1 branch.
-        fragment.key = key;
+        // The key is kept in the arguments Bundle, so a fragment the system recreates keeps it.
+        Bundle args = new Bundle();
+        args.putInt(SelectRoleFragment.KEY, key);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        key = getArguments().getInt(SelectRoleFragment.KEY);
         etSearch = (EditText) view.findViewById(R.id.et_search);
         // Must run before anything touches the search box or the inner list, because it creates
         // innerFragment and attaches the editor listener to etSearch.
@@ -96,9 +98,9 @@ public class AddElectricianFragment extends BaseFragment {
                 if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE
                         || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event
                         .getAction())) {
-                    // The emptiness check uses the untrimmed text, so whitespace-only input passes
-                    // and searches with an empty phone after trim().
-                    if (!TextUtils.isEmpty(etSearch.getText().toString())) {
+                    // The emptiness check uses the trimmed text, so whitespace-only input sends no
+                    // search.
+                    if (!TextUtils.isEmpty(etSearch.getText().toString().trim())) {
                         loadData(etSearch.getText().toString().trim());
                     }
                 }

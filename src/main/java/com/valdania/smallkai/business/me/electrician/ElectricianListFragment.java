@@ -174,8 +174,8 @@ public class ElectricianListFragment extends BaseFragment {
                                 ivAvater.setImageDrawable(circularBitmapDrawable);
                             }
                         });
-                // Concatenation turns a null nickname into the text "null", not an empty label.
-                helper.setText(R.id.tv_name, "" + item.u_nc);
+                // A null nickname leaves the label empty.
+                helper.setText(R.id.tv_name, item.u_nc);
                 // A null commission is shown as 0, e.g. "订单金额0元".
                 helper.setText(R.id.tv_phone, "订单金额" + (item.commissionmoney == null ? "0" : item.commissionmoney) + "元");
             }

@@ -64,8 +64,8 @@ public class SelectRoleFragment extends BaseFragment {
     Unbinder unbinder;
 
     /**
-     * key and callBack are plain fields. callBack must be non-null, since the row handler calls it
-     * without a check.
+     * key and callBack are plain fields. callBack must be non-null: a picker without one, as the
+     * system recreates it, closes itself in onViewCreated.
      */
     public static SelectRoleFragment newInstance(int key, SelectRoleCallBack callBack) {
 
@@ -78,6 +78,12 @@ public class SelectRoleFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Recreated by the system (rotation, process death), the picker has lost the caller's
+        // callBack and its key, so a choice could reach no one: it closes instead.
+        if (callBack == null) {
+            dismissSelf();
+            return;
+        }
         setUpContentView();
         TitleBar titleBar = view.findViewById(R.id.titleBar);
         titleBar.setTitleColor(Color.WHITE);

@@ -3,6 +3,7 @@ package com.valdania.smallkai.business.me.address;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,8 +16,14 @@ import com.google.gson.JsonObject;
 import com.valdania.smallkai.R;
 import com.valdania.smallkai.ShopAppTest;
 import com.valdania.smallkai.business.data.MineModel;
+import com.valdania.smallkai.business.data.address.bean.AddressB;
 import com.valdania.smallkai.widget.EditHintItem;
+import com.valdania.smallkai.widget.SetItemView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -117,6 +124,9 @@ public class AddressTest extends ShopAppTest {
         assertEquals("设为默认", text(row(a, 0, R.id.tv_default)));
         waitUntil(() -> server.addresses(uid).get(0).get("a_name").getAsString().equals("公司"));
         assertFalse(server.addresses(uid).get(1).get("a_default").getAsBoolean());
+        done(a);
+        assertEquals("公司", ((AddressB) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getSerializableExtra(AddressEditActivity.DEFAULT_ADDRESS_BEAN)).a_name);
 
         click(row(a, 0, R.id.tv_edit));
         AddressEditActivity edit = (AddressEditActivity) launchNextStarted();
@@ -134,6 +144,42 @@ public class AddressTest extends ShopAppTest {
         waitUntil(() -> list(a).getAdapter().getItemCount() == 1);
         assertEquals(1, server.addresses(uid).size());
         assertEquals("公司", server.addresses(uid).get(0).get("a_name").getAsString());
+    }
+
+    /** Issue 28: editing the default with its switch on keeps the edit and the flag, whichever request lands first. */
+    @Test
+    public void editTheDefaultKeepsIt() {
+        int uid = loginBusiness("13800000001");
+        addAddress(uid, "家", 1);
+        AddressListActivity a = launch(AddressListActivity.class);
+        waitUntil(() -> list(a).getAdapter().getItemCount() == 1);
+        click(row(a, 0, R.id.tv_edit));
+        AddressEditActivity edit = (AddressEditActivity) launchNextStarted();
+        fill(edit, R.id.item_realName, "老家");
+        done(edit);
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.from(held::add));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        RxJavaPlugins.setNewThreadSchedulerHandler(null);
+        for (int i = held.size() - 1; i >= 0; i--) held.get(i).run();
+        waitUntil(edit::isFinishing);
+        assertEquals("老家", server.addresses(uid).get(0).get("a_name").getAsString());
+        assertTrue(server.addresses(uid).get(0).get("a_default").getAsBoolean());
+    }
+
+    /** Issue 28: entries sent without a default flag (null) read as not default on the rows and the edit screen. */
+    @Test
+    public void entriesWithoutDefaultFlag() {
+        int uid = loginBusiness("13800000001");
+        addAddress(uid, "家", 1);
+        addAddress(uid, "公司", 0);
+        AddressListActivity a = launch(AddressListActivity.class);
+        waitUntil(() -> list(a).getAdapter().getItemCount() == 2);
+        ((AddressListFragment.AddressListAdapter) list(a).getAdapter()).getData().forEach(e -> e.a_default = null);
+        click(row(a, 1, R.id.tv_edit));
+        assertFalse(((SetItemView) launchNextStarted().findViewById(R.id.item_default)).getSwitchEnable());
+        click(row(a, 1, R.id.tv_default));
+        waitUntil(() -> "默认地址".equals(text(row(a, 1, R.id.tv_default))));
     }
 
     @Test

@@ -27,6 +27,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J22: commission total and rows, withdrawal to Alipay/WeChat, withdrawal records and detail. */
@@ -164,6 +166,10 @@ public class CommissionTest extends ShopAppTest {
         amount.setText("0.00");
         click(take.findViewById(R.id.btn_submit_take));
         assertEquals("请输入提现金额", lastToast());
+        ShadowToast.reset();
+        amount.setText(".");
+        click(take.findViewById(R.id.btn_submit_take));
+        assertEquals("请输入提现金额", lastToast());
 
         amount.setText("1");
         click(take.findViewById(R.id.btn_submit_take));
@@ -180,6 +186,18 @@ public class CommissionTest extends ShopAppTest {
         amount.setText("5");
         click(take.findViewById(R.id.btn_submit_take));
         waitUntil(() -> "提现金额不能超过剩余佣金4.80元".equals(lastToast()));
+    }
+
+    /** Issue 28: the withdrawal form that the system recreates (rotation) still shows the balance. */
+    @Test
+    public void withdrawalFormSurvivesRecreation() {
+        settledOrder();
+        ActivityController<CommissionActivity> c = Robolectric.buildActivity(CommissionActivity.class).setup();
+        click(c.get(), R.id.btn_detail);
+        waitUntil(() -> shown(c.get(), TakeCashToCardFragment.class) != null);
+        c.recreate();
+        settle(100);
+        assertEquals("可转出4.8元", ((TextView) shown(c.get(), TakeCashToCardFragment.class).getView().findViewById(R.id.edit_amount)).getHint().toString());
     }
 
     /** J22 bank-card form (opened by nothing): fields are asked for in order. */

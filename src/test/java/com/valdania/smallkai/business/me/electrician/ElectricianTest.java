@@ -1,6 +1,7 @@
 package com.valdania.smallkai.business.me.electrician;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,8 @@ import com.valdania.smallkai.ShopAppTest;
 import com.valdania.smallkai.core.FragmentController;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J24: a business's electricians — the list, adding one found by phone. */
 public class ElectricianTest extends ShopAppTest {
@@ -71,5 +74,17 @@ public class ElectricianTest extends ShopAppTest {
         View add = search(a, "13800000003");
         click(row(add, 0, R.id.tv_add));
         waitUntil(() -> "该水电工已在您的水电工列表中".equals(lastToast()));
+    }
+
+    /** Issue 28: a picker the system recreates has lost its caller's callback, so it closes instead of offering rows. */
+    @Test
+    public void recreatedPickerCloses() {
+        loginBusiness("13800000001");
+        ActivityController<ElectricianActivity> c = Robolectric.buildActivity(ElectricianActivity.class).setup();
+        FragmentController.addFragment(c.get(), SelectRoleFragment.newInstance(SelectRoleFragment.LIST_RE, bean -> { }));
+        settle(100);
+        c.recreate();
+        settle(100);
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag(SelectRoleFragment.TAG));
     }
 }
