@@ -13,6 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valdania.smallkai.business.data.car.CarRepository;
 import com.valdania.smallkai.business.data.login.LoginModle;
 import com.valdania.smallkai.core.GlobalCache;
@@ -29,6 +32,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -115,6 +122,25 @@ public abstract class ShopAppTest {
         int id = server.createUser(phone, "123456", "师傅" + phone.substring(7), businessId);
         login(phone, "123456");
         return id;
+    }
+
+    /** Restarts the backend with this many extra copies of product 41 (a home product of type 11). */
+    protected void moreHomeProducts(int n) throws Exception {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray products = seed.getAsJsonArray("products");
+        for (int i = 0; i < n; i++) {
+            JsonObject p = products.get(0).getAsJsonObject().deepCopy();
+            p.addProperty("id", 1000 + i);
+            p.addProperty("p_name", "新品" + i);
+            products.add(p);
+        }
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("smallkai.seed", file.toString());
+        server = ShopServer.start(0);
+        System.clearProperty("smallkai.seed");
+        System.setProperty("smallkai.api.url", server.url());
     }
 
     protected static <A extends Activity> A launch(Class<A> activity) {

@@ -5,6 +5,7 @@ import com.orhanobut.logger.Logger;
 import io.reactivex.Observable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,9 +23,10 @@ public class Rx2Bus {
     private static volatile Rx2Bus  sInstance;
     /**
      * A PublishSubject gives subscribers only events posted after they subscribe. The sticky map
-     * covers late subscribers.
+     * covers late subscribers. Serialized, so posts from several threads reach subscribers one at a
+     * time.
      */
-    private PublishSubject<Object> mEventBus = PublishSubject.create();
+    private Subject<Object> mEventBus = PublishSubject.create().toSerialized();
 
     /**
      * Holds at most one sticky event per exact runtime class; a newer one replaces the older.

@@ -21,12 +21,16 @@ public class ToastUtil {
     /**
      * 显示图文Toast
      */
-    public static Toast showWarning(final String content, boolean showWarning) {
+    public static Toast showWarning(final String content, final boolean showWarning) {
         Toast mToast = null;
-        // Off the main thread the text is reposted through the one-argument showWarning, so the
-        // icon flag is not applied and null is returned.
+        // Off the main thread the call is reposted, with the icon flag, and null is returned.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            showToastOnMainThread(content);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showWarning(content, showWarning);
+                }
+            });
         } else {
             mToast = new Toast(GlobalCache.getContext());
             View view = LayoutInflater.from(GlobalCache.getContext()).inflate(R.layout.mbase_warning_toast, null);
@@ -91,9 +95,14 @@ public class ToastUtil {
 
     public static Toast showToast(final String msg, final int duration) {
         Toast mToast = null;
-        // Off the main thread the duration is not used and the warning layout shows the text.
+        // Off the main thread the call is reposted, with its duration, and null is returned.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            showToastOnMainThread(msg);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(msg, duration);
+                }
+            });
         } else {
 
             mToast = Toast.makeText(GlobalCache.getContext(), msg, duration);

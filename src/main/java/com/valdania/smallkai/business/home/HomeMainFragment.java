@@ -17,6 +17,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.valdania.smallkai.R;
 import com.valdania.smallkai.business.car.CarGoHomeEvent;
 import com.valdania.smallkai.business.message.MessageActivity;
@@ -130,7 +132,7 @@ public class HomeMainFragment extends BaseFragment {
 
     /**
      * page is incremented before the request, so the first load-more asks for page 2 after
-     * loadData fetched page 1.
+     * loadData fetched page 1. A failed page is taken back, and the last row offers to ask again.
      */
     public void loadMore() {
         if (repository.hasmore){
@@ -146,6 +148,8 @@ public class HomeMainFragment extends BaseFragment {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
+                    repository.page--;
+                    homeAdapter.loadMoreFail();
                     ToastUtil.showToast(throwable.getMessage());
                 }
             });
@@ -166,9 +170,10 @@ public class HomeMainFragment extends BaseFragment {
      */
     protected void loadData() {
         // Both onError and onComplete dismiss this dialog and stop the refresh spinner, so neither
-        // stays up on either outcome.
+        // stays up on either outcome. Leaving the view ends the load before its views are unbound.
         Progress progress = ProgressManager.showProgress(getActivityWithinHost());
-        repository.loadData().subscribe(new DisposableObserver<List<HomeMultipleItem>>() {
+        repository.loadData().compose(RxLifecycle.bindUntilEvent(lifecycleSubject, FragmentEvent.DESTROY_VIEW))
+                .subscribe(new DisposableObserver<List<HomeMultipleItem>>() {
             @Override
             public void onNext(List<HomeMultipleItem> homeMultipleItems) {
                 // zip emits a single list, so the feed is replaced once per load.

@@ -77,7 +77,7 @@ public class HomeMultipleAdapter extends BaseMultiItemQuickAdapter<HomeMultipleI
                 helper.setText(R.id.tv_price, "¥"+ item.product.p_prices.toString());
                 TextView tvMarkPrice = helper.getView(R.id.tv_price2);
                 tvMarkPrice.setText("¥"+item.product.p_marketprices.toString());
-                tvMarkPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvMarkPrice.getPaint().setFlags(tvMarkPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 ImageView imageView = helper.getView(R.id.img);
                 View cardview = helper.getView(R.id.cardview);
                 RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,RecyclerView.LayoutParams.WRAP_CONTENT);

@@ -93,7 +93,7 @@ public class HomeRepository {
             public List<HomeMultipleItem> apply(List<CommonInfo> commonInfos, List<ProductType> productTypes, List<CommonInfo> commonInfos2,
                                                 List<Product> products) throws Exception {
                 int pagesize = 20; // 默认每页20个数据
-                if (products.size()+1 < pagesize) {
+                if (products.size() < pagesize) {
                     hasmore = false;
                 }
                 List<HomeMultipleItem> list = new ArrayList<>();

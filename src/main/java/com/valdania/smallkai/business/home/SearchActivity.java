@@ -26,6 +26,8 @@ import com.example.library.AutoFlowLayout;
 import com.example.library.FlowAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.valdania.smallkai.R;
 import com.valdania.smallkai.business.data.CarModel;
 import com.valdania.smallkai.business.data.car.CarRepository;
@@ -190,7 +192,9 @@ public class SearchActivity extends BaseActivity {
                 SPUtils.getInstance().put("key_history_log", new Gson().toJson(list));
             }
 
-            ProductModel.product_p_name(s).subscribe(new DisposableObserver<BaseResponse<List<Product>>>() {
+            // Closing the screen ends the search before onDestroy unbinds the views.
+            ProductModel.product_p_name(s).compose(RxLifecycle.bindUntilEvent(lifecycleSubject, ActivityEvent.DESTROY))
+                    .subscribe(new DisposableObserver<BaseResponse<List<Product>>>() {
                 @Override
                 public void onNext(BaseResponse<List<Product>> listBaseResponse) {
                     // No results brings back the history panel and hides the list. Results do the
@@ -216,7 +220,7 @@ public class SearchActivity extends BaseActivity {
                 public void onError(Throwable e) {
                     String err = RequestFailUtil.getErrMsg(e);
                     if (!TextUtils.isEmpty(err)) {
-
+                        ToastUtil.showToast(err);
                     }
                 }
 

@@ -13,6 +13,7 @@ import com.valdania.smallkai.R;
 import com.valdania.smallkai.business.data.other.CommonInfo;
 import com.valdania.smallkai.business.data.other.NoticeBean;
 import com.valdania.smallkai.business.data.other.OtherModel;
+import com.valdania.smallkai.tool.RequestFailUtil;
 import com.valdania.smallkai.tool.net.BaseResponse;
 import com.valdania.smallkai.widget.EmptyBusinessView;
 import com.valdania.smallkai.widget.fragment.AbListFragment;
@@ -112,6 +113,11 @@ public class NoticeListFragment extends AbListFragment {
                         // pageIndex is final so this callback can report which page the list
                         // belongs to.
                         onDataSuccessReceived(pageIndex, commonInfos);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        showError(RequestFailUtil.getErrMsg(throwable));
                     }
                 });
     }

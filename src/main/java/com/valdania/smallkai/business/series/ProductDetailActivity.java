@@ -221,7 +221,7 @@ public class ProductDetailActivity extends BaseActivity {
                 tvPrice.setText("¥" + productDetail.p_prices);
                 tvPrice2.setText("¥" + productDetail.p_marketprices);
                 // The market price is shown struck through next to the selling price.
-                tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvPrice2.getPaint().setFlags(tvPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.valdania.smallkai.business.series;
 
+import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,13 +25,13 @@ import java.util.List;
  */
 public class SeriesListFragment extends AbListFragment {
     /**
-     * Held as a plain field set by newInstance, not in the arguments Bundle.
+     * first goes in the arguments Bundle, which the system hands back to a recreated fragment.
      */
-    String first;
-
     public static SeriesListFragment newInstance(String first) {
         SeriesListFragment fragment = new SeriesListFragment();
-        fragment.first = first;
+        Bundle args = new Bundle();
+        args.putString("first", first);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -52,7 +53,7 @@ public class SeriesListFragment extends AbListFragment {
     @Override
     public void loadData(final int pageIndex) {
         ProductRepository.getInstance()
-                .getSencondFloor(first)
+                .getSencondFloor(getArguments().getString("first"))
                 .subscribe(new Consumer<List<ProductType>>() {
                     @Override
                     public void accept(List<ProductType> productTypes) throws Exception {

@@ -123,10 +123,8 @@ public class SeriesProductListActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseResponse<List<Product>> listBaseResponse) {
                         // A page shorter than 20 items is taken as the last one. Load-more then
-                        // ends instead of waiting.
-                        if (listBaseResponse.data.size() < 20) {
-                            hasmore = false;
-                        }
+                        // ends instead of waiting; a full page (page 1 of a new sort too) lets it on.
+                        hasmore = listBaseResponse.data.size() >= 20;
                         if (page == 1) {
                             productListAdapter.getData().clear();
                         }
@@ -138,8 +136,12 @@ public class SeriesProductListActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // The progress is dismissed on both error and completion, so it closes
-                        // whichever way the stream ends.
+                        // whichever way the stream ends. A failed later page can be asked again.
                         progress.dismiss();
+                        ToastUtil.showToast(RequestFailUtil.getErrMsg(e));
+                        if (page > 1) {
+                            productListAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -253,6 +255,9 @@ public class SeriesProductListActivity extends BaseActivity {
                             productListAdapter.loadMoreEnd();
                         }
                     });
+                } else {
+                    // Every page but the last holds 20, so the list's size gives the next page.
+                    loaddata(productListAdapter.getData().size() / 20 + 1);
                 }
 
             }

@@ -40,9 +40,11 @@ public class SeriesProductListAdapter extends BaseQuickAdapter<Product, BaseView
         // Taps on tv_add go to the activity's item-child click listener, not the item click
         // listener.
         helper.addOnClickListener(R.id.tv_add);
-        // When p_prices is null, the price view is not set.
+        // When p_prices is null, the price view is cleared, so a recycled row shows no old price.
         if (item.p_prices != null) {
             helper.setText(R.id.tv_price, "¥" + item.p_prices.toString());
+        } else {
+            helper.setText(R.id.tv_price, "");
         }
 
        ImageView imageView = helper.getView(R.id.img);

@@ -10,9 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valdania.smallkai.R;
 import com.valdania.smallkai.ShopAppTest;
 import com.valdania.smallkai.business.MainActivity;
@@ -21,12 +18,10 @@ import com.valdania.smallkai.business.message.MessageActivity;
 import com.valdania.smallkai.business.series.ProductDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
+import java.lang.reflect.Field;
 
 import smallkai.backend.ShopServer;
 
@@ -76,25 +71,6 @@ public class HomeTest extends ShopAppTest {
         assertTrue(launchNextStarted() instanceof MessageActivity);
     }
 
-    /** Restarts the backend with this many extra home products. */
-    private void moreHomeProducts(int n) throws Exception {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray products = seed.getAsJsonArray("products");
-        for (int i = 0; i < n; i++) {
-            JsonObject p = products.get(0).getAsJsonObject().deepCopy();
-            p.addProperty("id", 1000 + i);
-            p.addProperty("p_name", "新品" + i);
-            products.add(p);
-        }
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        System.setProperty("smallkai.seed", file.toString());
-        server = ShopServer.start(0);
-        System.clearProperty("smallkai.seed");
-        System.setProperty("smallkai.api.url", server.url());
-    }
-
     @Test
     public void loadMoreAppendsNextPageEachVisit() throws Exception {
         moreHomeProducts(20);
@@ -106,5 +82,28 @@ public class HomeTest extends ShopAppTest {
             assertEquals("新品19", text(row(feed, 27), R.id.tv_name));
             waitUntil(() -> "没有更多了".equals(((TextView) row(feed, 28)).getText().toString()));
         }
+    }
+
+    @Test
+    public void failedPageCanBeAskedAgain() throws Exception {
+        moreHomeProducts(20);
+        loginBusiness("13800000001");
+        openHome(3 + 20);
+        server.stop();
+        row(feed, 23);
+        waitUntil(() -> "加载失败，请点我重试".equals(((TextView) row(feed, 23)).getText().toString()));
+        assertEquals(1, HomeRepository.getInstance().page);
+    }
+
+    /** The feed answers after home closed: the base fails the test if that crashes. */
+    @Test
+    public void feedAfterHomeClosed() throws Exception {
+        loginBusiness("13800000001");
+        Field shop = ShopServer.class.getDeclaredField("shop");
+        shop.setAccessible(true);
+        synchronized (shop.get(server)) { // the backend's lock: it answers once home is closed
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        settle(1000);
     }
 }

@@ -15,6 +15,8 @@ import com.valdania.smallkai.business.series.SeriesProductListAdapter;
 import com.valdania.smallkai.tool.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J5: search products by name, with the search history, and add a result to the cart. */
 public class SearchTest extends ShopAppTest {
@@ -39,6 +41,19 @@ public class SearchTest extends ShopAppTest {
         assertEquals(1, server.cart(uid).size());
         assertEquals(41, server.cart(uid).get(0).get("sl_pid").getAsInt());
         assertEquals(1, server.cart(uid).get(0).get("sl_counts").getAsInt());
+        ((SeriesProductListAdapter) results.getAdapter()).getData().get(1).p_prices = null;
+        results.getAdapter().notifyDataSetChanged();
+        assertEquals("", ((TextView) row(results, 1).findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    /** The answer comes after the screen closed: the base fails the test if that crashes. */
+    @Test
+    public void answerAfterLeaving() {
+        loginBusiness("13800000001");
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
+        search(c.get(), "开关");
+        c.pause().stop().destroy();
+        settle(1000);
     }
 
     @Test

@@ -51,4 +51,12 @@ public class MessageTest extends ShopAppTest {
         click(empty.findViewById(R.id.btn_action));
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void noticesOffline() {
+        loginBusiness("13800000001");
+        server.stop();
+        View error = page(launch(MessageActivity.class), NoticeListFragment.class).findViewById(R.id.status_error);
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+    }
 }

@@ -26,9 +26,7 @@ public class SeriesProductListTest extends ShopAppTest {
         waitUntil(() -> list.getAdapter().getItemCount() > 1 && name.equals(((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString()));
     }
 
-    @Test
-    public void sortSwitchAndAdd() {
-        int uid = loginElectrician("13900000002", loginBusiness("13800000001"));
+    private SeriesProductListActivity open() {
         ProductType type = new ProductType();
         type.id = 1;
         type.pt_name = "开关插座";
@@ -36,6 +34,13 @@ public class SeriesProductListTest extends ShopAppTest {
         SeriesProductListActivity.start(launch(Activity.class), type);
         SeriesProductListActivity screen = (SeriesProductListActivity) launchNextStarted();
         list = screen.findViewById(R.id.recyclerView);
+        return screen;
+    }
+
+    @Test
+    public void sortSwitchAndAdd() {
+        int uid = loginElectrician("13900000002", loginBusiness("13800000001"));
+        SeriesProductListActivity screen = open();
         waitFirst("单开单控开关");
         assertEquals(4, list.getAdapter().getItemCount() - 1);
 
@@ -56,5 +61,19 @@ public class SeriesProductListTest extends ShopAppTest {
         click(row(list, 1).findViewById(R.id.tv_add));
         waitUntil(() -> "加入购物车成功".equals(lastToast()));
         assertEquals(43, server.cart(uid).get(0).get("sl_pid").getAsInt());
+    }
+
+    @Test
+    public void eachSortPagesToTheEnd() throws Exception {
+        moreHomeProducts(21);
+        loginBusiness("13800000001");
+        SeriesProductListActivity screen = open();
+        for (int sort = 0; sort < 2; sort++) {
+            if (sort > 0) click(screen, R.id.sort_sale);
+            waitUntil(() -> list.getAdapter().getItemCount() == 20 + 1);
+            row(list, 20);
+            waitUntil(() -> list.getAdapter().getItemCount() == 25 + 1);
+            waitUntil(() -> "没有更多了".equals(((TextView) row(list, 25)).getText().toString()));
+        }
     }
 }

@@ -17,6 +17,8 @@ import com.valdania.smallkai.business.order.QuickOrderFragment;
 import com.valdania.smallkai.widget.WebViewFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J7: the series tab, a series page and its "下单" into the quick-order tab. */
 public class SeriesTest extends ShopAppTest {
@@ -45,5 +47,19 @@ public class SeriesTest extends ShopAppTest {
         assertTrue(detail.isFinishing());
         assertTrue(main.findViewById(R.id.tab_quick).isSelected());
         waitUntil(() -> "五孔插座".equals(((TextView) row(quickList, 1).findViewById(R.id.tv_pname)).getText().toString()));
+    }
+
+    @Test
+    public void seriesListAfterRecreate() {
+        loginBusiness("13800000001");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 2; i++) {
+            if (i > 0) c.recreate();
+            MainActivity main = c.get();
+            click(main, R.id.tab_series);
+            RecyclerView[] series = new RecyclerView[1];
+            waitUntil(() -> (series[0] = main.findViewById(R.id.vp_orders).findViewById(R.id.recyclerView)) != null
+                    && series[0].getAdapter().getItemCount() == 2);
+        }
     }
 }

@@ -42,6 +42,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_IDLE = 0;
     private static final int LOAD_LOADING = 1;
     private static final int LOAD_END = 2;
+    private static final int LOAD_FAIL = 3;
 
     protected List<T> mData;
     protected Context mContext;
@@ -170,6 +171,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LOAD_IDLE);
     }
 
+    /** The page failed: the last row says so, and a tap on it asks again. */
+    public void loadMoreFail() {
+        setLoadMoreStatus(LOAD_FAIL);
+    }
+
     /** No more pages: the last row says so and asks no more (until setNewData). */
     public void loadMoreEnd() {
         loadMoreEnd(false);
@@ -207,7 +213,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             });
         }
-        view.setText(loadMoreStatus == LOAD_END ? "没有更多了" : "正在加载...");
+        view.setText(loadMoreStatus == LOAD_END ? "没有更多了" : loadMoreStatus == LOAD_FAIL ? "加载失败，请点我重试" : "正在加载...");
+        view.setOnClickListener(loadMoreStatus == LOAD_FAIL ? v -> setLoadMoreStatus(LOAD_IDLE) : null);
     }
 
     // ---- clicks ----
