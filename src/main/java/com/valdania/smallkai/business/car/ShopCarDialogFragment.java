@@ -106,26 +106,34 @@ public class ShopCarDialogFragment extends BaseFragment {
                                 .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
                                 .subscribe(response -> {
                                     CarRepository.getInstance().notifyShopCarDataChanged();
+                                }, throwable -> {
+                                    ToastUtil.showToast(throwable.getMessage());
                                 });
 
                         break;
                     case R.id.iv_sub:
                         // Counts of zero or less send no request.
                         if (item.sl_counts <= 0) break;
-                        // Decrementing from 1 deletes the row instead of storing a count of 0.
+                        // Decrementing from 1 deletes the row instead of storing a count of 0. The
+                        // row is removed where it is now, as an earlier removal may have moved it.
                         if (item.sl_counts == 1) {
 
                             CarModel.shoplist_delete(item.id)
                                     .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
                                     .subscribe(response -> {
-                                        mInnerAdaper.remove(position);
+                                        int index = mInnerAdaper.getData().indexOf(item);
+                                        if (index >= 0) mInnerAdaper.remove(index);
                                         CarRepository.getInstance().notifyShopCarDataChanged();
+                                    }, throwable -> {
+                                        ToastUtil.showToast(throwable.getMessage());
                                     });
                         } else {
                             CarModel.shoplist_updatecounts(item.id, item.sl_counts - 1)
                                     .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
                                     .subscribe(response -> {
                                         CarRepository.getInstance().notifyShopCarDataChanged();
+                                    }, throwable -> {
+                                        ToastUtil.showToast(throwable.getMessage());
                                     });
                         }
                         break;
@@ -207,8 +215,13 @@ public class ShopCarDialogFragment extends BaseFragment {
         endView.getLocationOnScreen(endLoc);
 
         // Targets the end view's horizontal centre plus 10dp, and its top edge.
-        int targetX = endLoc[0] + endView.getWidth() / 2 + DisplayUtil.dp2px(GlobalCache.getContext(), 10);
-        int targetY = endLoc[1];
+        // x and y are relative to parentView, so its place on screen is taken off both ends.
+        int[] parentLoc = new int[2];
+        parentView.getLocationOnScreen(parentLoc);
+        img.setX(img.getX() - parentLoc[0]);
+        img.setY(img.getY() - parentLoc[1]);
+        int targetX = endLoc[0] - parentLoc[0] + endView.getWidth() / 2 + DisplayUtil.dp2px(GlobalCache.getContext(), 10);
+        int targetY = endLoc[1] - parentLoc[1];
 
         ObjectAnimator aniX = ObjectAnimator.ofFloat(img, "x", targetX);
         ObjectAnimator aniY = ObjectAnimator.ofFloat(img, "y", targetY);
@@ -290,10 +303,21 @@ public class ShopCarDialogFragment extends BaseFragment {
                                 // Empty input is sent as a count of 1.
                                 counts = "1";
                             }
-                            CarModel.shoplist_updatecounts(item.id, Integer.parseInt(counts))
+                            int count;
+                            try {
+                                count = Integer.parseInt(counts);
+                            } catch (NumberFormatException e) {
+                                // A count too large for an int is not sent; the row shows its
+                                // count again.
+                                tv_p_count.setText(item.sl_counts + "");
+                                break;
+                            }
+                            CarModel.shoplist_updatecounts(item.id, count)
                                     .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
                                     .subscribe(response -> {
                                         CarRepository.getInstance().notifyShopCarDataChanged();
+                                    }, throwable -> {
+                                        ToastUtil.showToast(throwable.getMessage());
                                     });
                             break;
                     }

@@ -36,6 +36,7 @@ import com.valdania.smallkai.business.series.ProductDetailActivity;
 import com.valdania.smallkai.core.BaseFragment;
 import com.valdania.smallkai.widget.EmptyBusinessView;
 import com.valdania.smallkai.widget.TitleBar;
+import com.valdania.smallkai.widget.ToastUtil;
 import com.valdania.smallkai.widget.fragment.AbListFragment;
 import com.valdania.smallkai.widget.progress.DialogResponseListener;
 
@@ -52,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ShopCarFragment extends BaseFragment {
     // "1" when opened as a standalone page, so the empty view action closes the activity
-    private static String state = "";
+    private String state = "";
 
     public final static String TAG = ShopCarFragment.class.getSimpleName();
 
@@ -83,14 +84,16 @@ public class ShopCarFragment extends BaseFragment {
         titleBar.setTitleColor(Color.WHITE);
         titleBar.setTitle("购物车", 17);
         // commitAllowingStateLoss avoids an IllegalStateException when the host state is already
-        // saved. The cost is that such an add is not kept on restore.
-        getChildFragmentManager().beginTransaction().add(R.id.container_shopCar, new InnerFragment()).commitAllowingStateLoss();
+        // saved. The cost is that such an add is not kept on restore. A list restored with this
+        // fragment (e.g. after rotation) is kept instead of adding a second one.
+        if (getChildFragmentManager().findFragmentById(R.id.container_shopCar) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.container_shopCar, new InnerFragment()).commitAllowingStateLoss();
+        }
 
         if (getArguments() != null && getArguments().getInt("1", 0) == 1) {
             titleBar.setLeftImageResource(R.mipmap.ic_back);
             titleBar.setLeftClickListener(v -> getActivity().finish());
-            // state is static, so all instances share it and it outlives this fragment. Only the
-            // empty-view action clears it.
+            // Each cart keeps its own mode, so a closed standalone cart leaves the tab cart alone.
             state = "1";
         }
     }
@@ -139,8 +142,9 @@ public class ShopCarFragment extends BaseFragment {
                         public void onClick(View v) {
                     // In standalone mode the activity is finished first. CarGoHomeEvent is posted
                     // in both modes.
-                    if ("1".equals("" +state)) {
-                        state ="";
+                    ShopCarFragment parent = (ShopCarFragment) getParentFragment();
+                    if ("1".equals("" +parent.state)) {
+                        parent.state ="";
                         getActivity().finish();
                     }
                     EventBus.getDefault().post(new CarGoHomeEvent());
@@ -164,13 +168,15 @@ public class ShopCarFragment extends BaseFragment {
                 int id = view.getId();
                 ShopBean item = ((InnerAdapter) adapter).getItem(position);
                 if (id == R.id.menu_delete) {
-                    // On success the row is removed at the position captured when it was clicked.
+                    // On success the row is removed where it is now: an earlier removal may have
+                    // moved it, or a reload replaced it.
                     CarModel.shoplist_delete(item.id).compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
                             .subscribe(response -> {
-                                mAdapter.remove(position);
+                                int index = mAdapter.getData().indexOf(item);
+                                if (index >= 0) mAdapter.remove(index);
                                 CarRepository.getInstance().notifyShopCarDataChanged();
                             }, throwable -> {
-
+                                ToastUtil.showToast(throwable.getMessage());
                             });
                 } else if (id == R.id.cb_shop_order) {
                     // This only toggles locally; nothing is sent to the server.
@@ -184,7 +190,7 @@ public class ShopCarFragment extends BaseFragment {
                                 .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
                                 .subscribe(response -> {
                                     CarRepository.getInstance().notifyShopCarDataChanged();
-                                });
+                                }, throwable -> ToastUtil.showToast(throwable.getMessage()));
                 } else if (id == R.id.tv_p_count) {
                     DialogManager.showExecuteDialog(getActivityWithinHost(), "", new DialogResponseListener() {
                         @Override
@@ -199,15 +205,16 @@ public class ShopCarFragment extends BaseFragment {
                         if (item.sl_counts == 1) {
                             CarModel.shoplist_delete(item.id).compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
                                     .subscribe(response -> {
-                                        mAdapter.remove(position);
+                                        int index = mAdapter.getData().indexOf(item);
+                                        if (index >= 0) mAdapter.remove(index);
                                         CarRepository.getInstance().notifyShopCarDataChanged();
-                                    });
+                                    }, throwable -> ToastUtil.showToast(throwable.getMessage()));
                         } else {
                             CarModel.shoplist_updatecounts(item.id, item.sl_counts -1)
                                     .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
                                     .subscribe(response -> {
                                         CarRepository.getInstance().notifyShopCarDataChanged();
-                                    });
+                                    }, throwable -> ToastUtil.showToast(throwable.getMessage()));
                         }
                     }
                 }
@@ -235,16 +242,22 @@ public class ShopCarFragment extends BaseFragment {
 
         /**
          * This runs both from loadData and as an EventBus subscriber; the event's contents are
-         * never read. After new data arrives, the select-all state is applied again so new rows
-         * match the checkbox.
+         * never read. After new data arrives, rows checked before stay checked, select-all checks
+         * every row, and the total is recomputed.
          */
         @Subscribe
         public void onCarOrderChange(CarOrderChangeEvent event){
             CarRepository.getInstance().getShopCarData()
                     .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
                     .subscribe(data->{
+                        for (ShopBean before : (List<ShopBean>) mAdapter.getData()) {
+                            for (ShopBean shopBean : data) {
+                                if (before.isChecked && TextUtils.equals(before.id, shopBean.id)) shopBean.isChecked = true;
+                            }
+                        }
                         onDataSuccessReceived(getInitPageIndex(), data);
-                        ((InnerAdapter)mAdapter).setAllItemSelect(mCheckboxAll.isSelected());
+                        if (mCheckboxAll.isSelected()) ((InnerAdapter)mAdapter).setAllItemSelect(true);
+                        mTvTotalPrice.setText("¥" + ((InnerAdapter) mAdapter).getTotalPrice().toString());
                     }, throwable->{
                     });
         }
@@ -338,10 +351,12 @@ public class ShopCarFragment extends BaseFragment {
                                 || actionId == EditorInfo.IME_ACTION_DONE
                                 || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
                             if (!TextUtils.isEmpty(count.getText().toString())) {
-                                // Empty text keeps the old count. Integer.valueOf throws
-                                // NumberFormatException on text that is not an int. Only the local
-                                // value changes; no update request is sent.
-                                item.sl_counts = Integer.valueOf(count.getText().toString());
+                                // Empty text, or a count too large for an int, keeps the old
+                                // count. Only the local value changes; no update request is sent.
+                                try {
+                                    item.sl_counts = Integer.valueOf(count.getText().toString());
+                                } catch (NumberFormatException e) {
+                                }
                             }
 
                             // The rebind and focus removal wait 500 ms. Returning false lets the

@@ -1,23 +1,29 @@
 package com.valdania.smallkai.business.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.valdania.smallkai.R;
 import com.valdania.smallkai.ShopAppTest;
 import com.valdania.smallkai.business.MainActivity;
 import com.valdania.smallkai.business.data.CarModel;
+import com.valdania.smallkai.business.data.car.CarRepository;
 import com.valdania.smallkai.business.data.car.ShopBean;
 import com.valdania.smallkai.business.order.WriteOrderActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -102,5 +108,39 @@ public class ShopCarTest extends ShopAppTest {
         assertTrue(main.findViewById(R.id.tab_home).isSelected());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab3").isHidden());
         assertTrue(!main.getSupportFragmentManager().findFragmentByTag("tab0").isHidden());
+        // a standalone cart rotated shows one list; closed by back, the tab cart's action only goes home
+        ActivityController<ShopCarActivity> rotated = Robolectric.buildActivity(ShopCarActivity.class).setup().recreate();
+        settle(200);
+        assertEquals(1, ((ViewGroup) rotated.get().findViewById(R.id.container_shopCar)).getChildCount());
+        rotated.get().onBackPressed();
+        click(main, R.id.tab_car);
+        click(cart.findViewById(R.id.status_empty).findViewById(R.id.btn_action));
+        assertTrue(!main.isFinishing() && main.findViewById(R.id.tab_home).isSelected());
+    }
+
+    @Test
+    public void reloadsKeepChecksAndFailuresKeepTheCart() {
+        openCart(43, 2, 44, 1, 47, 1, 45, 1);
+        tap(0, R.id.cb_shop_order);
+        tap(0, R.id.iv_add);
+        waitUntil(() -> "¥37.50".equals(total()));
+        // two rows deleted before either answer arrives
+        row(list, 2).findViewById(R.id.menu_delete).performClick();
+        row(list, 3).findViewById(R.id.menu_delete).performClick();
+        waitUntil(() -> server.cart(uid).size() == 2 && list.getAdapter().getItemCount() == 2);
+        settle(300);
+        assertNull(lastToast());
+        TextView qty = row(list, 0).findViewById(R.id.tv_p_count);
+        qty.setText("99999999999");
+        qty.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        server.stop();
+        tap(0, R.id.iv_add);
+        tap(0, R.id.iv_sub);
+        tap(1, R.id.iv_sub);
+        CarRepository.getInstance().notifyShopCarDataChanged();
+        settle(500);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("¥37.50", total());
+        assertTrue(lastToast() != null);
     }
 }

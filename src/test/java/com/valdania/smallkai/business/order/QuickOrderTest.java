@@ -119,4 +119,30 @@ public class QuickOrderTest extends ShopAppTest {
         waitUntil(() -> mini.getAdapter().getItemCount() == 0);
         waitUntil(() -> "¥0".equals(text(R.id.tv_total_price)));
     }
+
+    @Test
+    public void miniCartRefusesHugeCountAndKeepsLinesWhenOffline() {
+        open();
+        click(row(0).findViewById(R.id.iv_add));
+        click(row(0).findViewById(R.id.btn_addCar));
+        waitUntil(() -> count(43) == 2);
+        click(row(1).findViewById(R.id.btn_addCar));
+        waitUntil(() -> count(44) == 1);
+        click(quick.mIvCar);
+        RecyclerView mini = main.findViewById(R.id.rec_shop_order);
+        waitUntil(() -> mini.getAdapter().getItemCount() == 2);
+        TextView qty = row(mini, 0).findViewById(R.id.tv_p_count);
+        qty.setText("99999999999");
+        qty.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("2", qty.getText().toString());
+        server.stop();
+        click(row(mini, 0).findViewById(R.id.iv_add));
+        click(row(mini, 0).findViewById(R.id.iv_sub));
+        click(row(mini, 1).findViewById(R.id.iv_sub));
+        qty.setText("3");
+        qty.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle(500);
+        assertEquals(2, mini.getAdapter().getItemCount());
+        assertEquals(2, count(43));
+    }
 }

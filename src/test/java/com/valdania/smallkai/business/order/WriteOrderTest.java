@@ -12,12 +12,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valdania.smallkai.R;
 import com.valdania.smallkai.ShopAppTest;
 import com.valdania.smallkai.business.MainActivity;
 import com.valdania.smallkai.business.data.CarModel;
 import com.valdania.smallkai.business.data.MineModel;
+import com.valdania.smallkai.business.data.car.ShopBean;
+import com.valdania.smallkai.business.data.product.ProductRepository;
 import com.valdania.smallkai.business.me.address.AddressListActivity;
 import com.valdania.smallkai.business.me.electrician.AddElectricianFragment;
 import com.valdania.smallkai.business.me.electrician.SelectRoleFragment;
@@ -26,6 +29,10 @@ import com.valdania.smallkai.core.GlobalCache;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** J10: write the order — receiver, electrician, submit; business and electrician. */
 public class WriteOrderTest extends ShopAppTest {
@@ -158,5 +165,22 @@ public class WriteOrderTest extends ShopAppTest {
         WriteOrderActivity w = writeOrder(uid, 43, 1);
         click(w, R.id.btn_submit);
         assertEquals("请选择收货地址或者选择附近的商户", lastToast());
+    }
+
+    @Test
+    public void linesAreGroupedWhileCategoriesLoadOrFail() throws Exception {
+        loginBusiness("13800000001");
+        ArrayList<ShopBean> lines = new ArrayList<>(Arrays.asList(new Gson().fromJson("[{id:'1',p_ptid:12,pt_name:'插座',p_prices:12.5,"
+                + "sl_counts:2},{id:'2',p_ptid:12,pt_name:'插座',p_prices:39,sl_counts:1},{id:'3',p_ptid:31,pt_name:'PPR水管',p_prices:18,sl_counts:1}]", ShopBean[].class)));
+        Field cache = ProductRepository.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        for (int offline = 0; offline < 2; offline++) {
+            cache.set(null, null);
+            if (offline == 1) server.stop();
+            WriteOrderActivity w = launch(WriteOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), WriteOrderActivity.class).putExtra("ArrayList", lines));
+            settle(300);
+            RecyclerView rows = w.findViewById(R.id.container_orders);
+            assertEquals(5, ((WriteOrderActivity.InnerAdapter) rows.getAdapter()).getData().size());
+        }
     }
 }

@@ -61,6 +61,8 @@ public class CarRepository {
             public void accept(List<ShopBean> shopBeans) throws Exception {
                 EventBus.getDefault().post(new CarOrderChangeEvent());
             }
+        }, throwable -> {
+            // The cart stays dirty, so the next read asks the server again.
         });
     }
 

@@ -162,7 +162,7 @@ public class ProductModel {
     public static List<MultiItemEntity> ShopBeanToMultiItemEntitys(List<ShopBean> products) {
         final Map<Integer, MultiItemEntity> map = new HashMap<>();
         for (final ShopBean p : products) {
-            // Only headers already created by an earlier callback are found here. The cast assumes
+            // The header of an earlier item of this category is found here. The cast assumes
             // every map value is a HeadProductEntity.
             if (map.keySet().contains(p.p_ptid)) {
                 HeadProductEntity tempP = (HeadProductEntity) map.get(p.p_ptid);
@@ -171,8 +171,15 @@ public class ProductModel {
                 tempP.xiao_ji = tempP.xiao_ji.add(p.p_prices.multiply(new BigDecimal(p.sl_counts)));
                 continue;
             }
-            // The category name comes from the category list. If no category has this id, the
-            // item's own pt_name is used instead.
+            // The header enters the map at once under the item's own pt_name, so the returned list
+            // holds every group even while the category list is still loading. The category
+            // list's name for this id replaces it when found.
+            HeadProductEntity productEntity =
+                    new HeadProductEntity(p.pt_name,
+                            1,
+                            p.p_prices.multiply(new BigDecimal(p.sl_counts)));
+            productEntity.addSubItem(new ShopBeanEntity(p));
+            map.put(p.p_ptid, productEntity);
             ProductRepository.getInstance()
                     .getProductFloors()
                     .flatMap(productTypes -> Observable.fromIterable(productTypes))
@@ -183,25 +190,11 @@ public class ProductModel {
                         @Override
                         public void accept(List<ProductType> productTypes) throws Exception {
                             if (!productTypes.isEmpty()) {
-                                HeadProductEntity productEntity =
-                                        new HeadProductEntity(productTypes.get(0).pt_name,
-                                                1,
-                                                p.p_prices.multiply(new BigDecimal(p.sl_counts)));
-                                productEntity.addSubItem(new ShopBeanEntity(p));
-                                // A header enters the map only inside this callback. The returned
-                                // list therefore holds only groups whose callback has run before
-                                // the loop ends.
-                                map.put(p.p_ptid, productEntity);
-                            } else {
-                                HeadProductEntity productEntity =
-                                        new HeadProductEntity(p.pt_name,
-                                                1,
-                                                p.p_prices.multiply(new BigDecimal(p.sl_counts)));
-                                productEntity.addSubItem(new ShopBeanEntity(p));
-                                map.put(p.p_ptid, productEntity);
-
+                                productEntity.pt_name = productTypes.get(0).pt_name;
                             }
                         }
+                    }, throwable -> {
+                        // Without the category list the item's own pt_name stays.
                     });
         }
         // An empty input list gives an empty result.
