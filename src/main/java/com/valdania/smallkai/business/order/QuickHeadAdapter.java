@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.valdania.smallkai.R;
 import com.valdania.smallkai.business.data.product.ProductRepository;
 import com.valdania.smallkai.business.data.product.bean.ProductType;
+import com.valdania.smallkai.widget.ToastUtil;
 
 import io.reactivex.functions.Consumer;
 
@@ -59,7 +60,7 @@ public class QuickHeadAdapter extends BaseQuickAdapter<ProductType, BaseViewHold
                     public void accept(List<ProductType> productTypes) throws Exception {
                         adapter.setNewData(productTypes);
                     }
-                });
+                }, throwable -> ToastUtil.showToast(throwable.getMessage()));
     }
 
     /**

@@ -101,16 +101,19 @@ public class QuickOrderFragment extends BaseFragment {
         initView(view);
         setUpTabLayout(view);
         // The child starts with no floor. It gets one only through onQuickTypeEvent, which calls
-        // setPtFloor.
-        getChildFragmentManager().beginTransaction().add(R.id.container_quick_order, new InnerFragment()).commitAllowingStateLoss();
+        // setPtFloor. Replace drops a child restored with a recreated view, so only one list loads.
+        getChildFragmentManager().beginTransaction().replace(R.id.container_quick_order, new InnerFragment()).commitAllowingStateLoss();
         setUpBottomBar(view);
-        // The add above is committed asynchronously, and setPtFloor touches header views built in
-        // the child's customConfig. The first selection is therefore deferred by 500 ms instead of
-        // being run here.
+        // The replace above is committed asynchronously, and setPtFloor touches header views
+        // built in the child's customConfig. The first selection is therefore deferred by 500 ms
+        // instead of being run here.
         mIvCar.postDelayed(new Runnable() {
             @Override
             public void run() {
-                onFistFlorrTabSelect();
+                // Skipped once the view is gone: the fragment may be destroyed by then.
+                if (getView() != null) {
+                    onFistFlorrTabSelect();
+                }
             }
         }, 500);
     }
@@ -142,7 +145,7 @@ public class QuickOrderFragment extends BaseFragment {
                     public void accept(List<ProductType> productTypes) throws Exception {
                         adapter.setNewData(productTypes);
                     }
-                });
+                }, throwable -> ToastUtil.showToast(throwable.getMessage()));
     }
 
     @Subscribe
@@ -155,7 +158,7 @@ public class QuickOrderFragment extends BaseFragment {
                 subscribe(data -> {
                     mQBadgeView.setBadgeNumber(data.size());
                     mTvTotalPrice.setText(CarRepository.getInstance().getYuanJia());
-                });
+                }, throwable -> ToastUtil.showToast(throwable.getMessage()));
     }
 
     @Subscribe
@@ -182,7 +185,7 @@ public class QuickOrderFragment extends BaseFragment {
             public void accept(List<ProductType> productTypes) throws Exception {
                 onQuickTypeEvent(new QuickTypeEvent(productTypes.get(0)));
             }
-        });
+        }, throwable -> ToastUtil.showToast(throwable.getMessage()));
     }
 
     private void initView(View view) {
@@ -226,7 +229,7 @@ public class QuickOrderFragment extends BaseFragment {
                                 // otherwise it throws ClassCastException.
                                 WriteOrderActivity.start(getContext(), (ArrayList) shopBeans);
                             }
-                        });
+                        }, throwable -> ToastUtil.showToast(throwable.getMessage()));
                 break;
         }
     }
@@ -302,7 +305,7 @@ public class QuickOrderFragment extends BaseFragment {
                                 ((InnerAdapter) mAdapter).resetProductNum();
                                 CarRepository.getInstance().notifyShopCarDataChanged();
                                 ToastUtil.showToast("成功加入购物车");
-                            });
+                            }, throwable -> ToastUtil.showToast(throwable.getMessage()));
                 } else {
                     ToastUtil.showToast("请添加商品数量");
                 }
@@ -331,7 +334,7 @@ public class QuickOrderFragment extends BaseFragment {
                                         item.productNum = 1;
                                         mAdapter.notifyDataSetChanged();
                                         CarRepository.getInstance().notifyShopCarDataChanged();
-                                    });
+                                    }, throwable -> ToastUtil.showToast(throwable.getMessage()));
                         } else {
                             CarModel.shoplist_add(item.id, item.productNum)
                                     .doOnSubscribe(disposable -> ProgressManager.showProgress(this))
@@ -341,7 +344,7 @@ public class QuickOrderFragment extends BaseFragment {
                                         item.productNum = 1;
                                         mAdapter.notifyDataSetChanged();
                                         CarRepository.getInstance().notifyShopCarDataChanged();
-                                    });
+                                    }, throwable -> ToastUtil.showToast(throwable.getMessage()));
                         }
                         break;
                     default:
@@ -367,7 +370,8 @@ public class QuickOrderFragment extends BaseFragment {
                         }
                         return listBaseResponse.data;
                     })
-                    .subscribe((products) -> onDataSuccessReceived(pageIndex, products));
+                    .subscribe((products) -> onDataSuccessReceived(pageIndex, products),
+                            throwable -> showError(throwable.getMessage()));
         }
 
 
@@ -427,9 +431,8 @@ public class QuickOrderFragment extends BaseFragment {
             tvMarkPrice.setText(String.format("¥%s", item.p_marketprices.toString()));
             // The market price is hidden unless it is above 0.
             tvMarkPrice.setVisibility(item.p_marketprices.doubleValue() > 0 ? View.VISIBLE : View.GONE);
-            // setFlags replaces the whole paint flag set instead of adding strike-through to the
-            // existing flags.
-            tvMarkPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds strike-through to the existing paint flags, anti-aliasing included.
+            tvMarkPrice.getPaint().setFlags(tvMarkPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             helper.setText(R.id.cb_pbox, String.format("盒（%s个）", item.p_boxcount));
             helper.setText(R.id.cb_ptrunk, String.format("箱（%s个）", item.p_trunkcount));
@@ -480,12 +483,16 @@ public class QuickOrderFragment extends BaseFragment {
             countEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    // A typed quantity is stored only on send, done or enter key-down. Empty text
-                    // keeps the old value, non-numeric text makes Integer.valueOf throw, and text
-                    // left uncommitted is overwritten on the next rebind.
+                    // A typed quantity is stored only on send, done or enter key-down. Empty text,
+                    // or text that is no int, keeps the old value, and text left uncommitted is
+                    // overwritten on the next rebind.
                     if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
                         if (!TextUtils.isEmpty(countEt.getText().toString())) {
-                            item.productNum = Integer.valueOf(countEt.getText().toString());
+                            try {
+                                item.productNum = Integer.valueOf(countEt.getText().toString());
+                            } catch (NumberFormatException e) {
+                                // keeps the old quantity
+                            }
                         }
                     }
                     // Returning false leaves the editor's default action handling in place.

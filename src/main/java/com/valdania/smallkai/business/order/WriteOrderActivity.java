@@ -24,7 +24,6 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.valdania.smallkai.R;
 import com.valdania.smallkai.business.data.CarModel;
 import com.valdania.smallkai.business.data.car.CarRepository;
@@ -178,13 +177,14 @@ public class WriteOrderActivity extends BaseTitleActivity implements WriteOrderC
             return;
         }
         // Ids are serialised as a JSON array and the brackets are stripped. For example, [3,7,12]
-        // becomes "3,7,12". Failures are ignored, and the cart is only refreshed on success.
+        // becomes "3,7,12". Failures are ignored, and the cart is only refreshed on success. Not
+        // bound to this screen's lifecycle: createOrderSucc finishes it right after this call.
         List<Integer> integers = new ArrayList<>();
         for (ShopBean shopBean : shopBeans) {
             integers.add(Integer.valueOf(shopBean.id));
         }
         String json = new Gson().toJson(integers);
-        CarModel.shoplist_delete(json.substring(1,json.length()-1)).compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+        CarModel.shoplist_delete(json.substring(1,json.length()-1))
                 .subscribe(response -> CarRepository.getInstance().notifyShopCarDataChanged(), throwable -> {
                 });
     }
@@ -296,16 +296,20 @@ public class WriteOrderActivity extends BaseTitleActivity implements WriteOrderC
                     helper.setText(R.id.tv_p_name, product.p_name);
                     helper.getView(R.id.tv_p_introduce).setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_p_introduce, product.p_boxcount + "个/盒   " + product.p_trunkcount + "个/箱");
-                    // Prices are only written when present.
+                    // Prices are only written when present, else cleared from the recycled row.
                     if (product.p_prices != null) {
                         helper.setText(R.id.tv_p_price, "¥" + product.p_prices.toString());
+                    } else {
+                        helper.setText(R.id.tv_p_price, "");
                     }
                     TextView tvMarkPrice = helper.getView(R.id.tv_p_markprice);
                     if (product.p_marketprices != null) {
                         tvMarkPrice.setText("¥" + product.p_marketprices.toString());
+                    } else {
+                        tvMarkPrice.setText("");
                     }
                     //中间横线
-                    tvMarkPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvMarkPrice.getPaint().setFlags(tvMarkPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     helper.setText(R.id.tv_p_count, String.format("x%s", productEntity.shopBean.sl_counts+""));
                     break;
             }

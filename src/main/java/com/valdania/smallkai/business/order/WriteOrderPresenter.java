@@ -96,7 +96,7 @@ public class WriteOrderPresenter implements WriteOrderContract.Presenter {
                     @Override
                     public void accept(BaseResponse<List<ListSotreBean>> listBaseResponse) throws Exception {
                         // Only the first entry is used, and only when its aid is non-zero.
-                        if (listBaseResponse.data.size() > 0 && listBaseResponse.data.get(0).aid != 0) {
+                        if (listBaseResponse.data != null && listBaseResponse.data.size() > 0 && listBaseResponse.data.get(0).aid != 0) {
                             listSotreBean = listBaseResponse.data.get(0);
                             view.addressSelect(listSotreBean, 0);
                         }
@@ -165,9 +165,10 @@ public class WriteOrderPresenter implements WriteOrderContract.Presenter {
                     // The progress dialog is closed on both the success and the failure path.
                     view.closeProgres();
                     ToastUtil.showToast("下单成功");
-                    // Only non-business users with a selection skip the cashier desk.
+                    // Only non-business users whose selection is a store (non-zero aid) skip the
+                    // cashier desk, as b_id above.
                     view.createOrderSucc((String) baseResponse.data,
-                            !userData.isBusiness() && listSotreBean != null);
+                            !userData.isBusiness() && listSotreBean != null && listSotreBean.aid != 0);
                 }, throwable -> {
                     view.closeProgres();
                     ToastUtil.showToast(throwable.getMessage());

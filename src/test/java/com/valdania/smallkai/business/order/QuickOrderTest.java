@@ -15,7 +15,10 @@ import com.valdania.smallkai.business.MainActivity;
 import com.valdania.smallkai.business.data.car.ShopBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +28,7 @@ public class QuickOrderTest extends ShopAppTest {
     private MainActivity main;
     private QuickOrderFragment quick;
     private RecyclerView list;
+    private RecyclerView chips;
     private int uid;
 
     private void open() {
@@ -35,7 +39,7 @@ public class QuickOrderTest extends ShopAppTest {
         list = quick.getView().findViewById(R.id.container_quick_order).findViewById(R.id.recyclerView);
         RecyclerView heads = quick.getView().findViewById(R.id.fuRecyclerView);
         waitUntil(() -> heads.getAdapter().getItemCount() == 3);
-        RecyclerView chips = row(heads, 0).findViewById(R.id.recyclerView);
+        chips = row(heads, 0).findViewById(R.id.recyclerView);
         waitUntil(() -> chips.getAdapter().getItemCount() == 2);
         // The list first loads every product (no floor yet); wait for it so it can't land last.
         waitUntil(() -> list.getAdapter().getItemCount() > 2);
@@ -144,5 +148,29 @@ public class QuickOrderTest extends ShopAppTest {
         settle(500);
         assertEquals(2, mini.getAdapter().getItemCount());
         assertEquals(2, count(43));
+    }
+
+    @Test
+    public void offlineRequestsAreToldNotCrashed() {
+        open();
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        click(row(0).findViewById(R.id.btn_addCar));
+        click(main, R.id.cb_all);
+        click(list.findViewById(R.id.btn_addCar));
+        click(main, R.id.btn_submit_order);
+        waitUntil(() -> ShadowToast.shownToastCount() == toasts + 3);
+        click(row(chips, 0).findViewById(R.id.tv_Zname));
+        waitUntil(() -> !list.isShown());
+    }
+
+    @Test
+    public void recreatedTabHasOneProductList() {
+        loginBusiness("13800000001");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.recreate();
+        settle(300);
+        QuickOrderFragment q = (QuickOrderFragment) c.get().getSupportFragmentManager().findFragmentByTag("tab1");
+        assertEquals(1, q.getChildFragmentManager().getFragments().size());
     }
 }

@@ -28,7 +28,9 @@ import com.valdania.smallkai.business.pay.CashierDeskActivity;
 import com.valdania.smallkai.core.GlobalCache;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -36,6 +38,7 @@ import java.util.Arrays;
 
 /** J10: write the order — receiver, electrician, submit; business and electrician. */
 public class WriteOrderTest extends ShopAppTest {
+    private ActivityController<WriteOrderActivity> writing;
 
     private void address(String name, String street, int isDefault) {
         int uid = GlobalCache.getInstance().getUserData().id;
@@ -55,7 +58,8 @@ public class WriteOrderTest extends ShopAppTest {
         waitUntil(() -> types.getAdapter().getItemCount() == 3);
         click(main, R.id.btn_submit_order);
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return (WriteOrderActivity) launchNextStarted();
+        writing = Robolectric.buildActivity(WriteOrderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        return writing.get();
     }
 
     private static String text(Activity a, int id) {
@@ -132,7 +136,8 @@ public class WriteOrderTest extends ShopAppTest {
         assertEquals("商家", text(w, R.id.tv_user_type));
         assertEquals("¥25.00", text(w, R.id.tv_totalprice));
         click(w, R.id.rl_address);
-        click(w, R.id.btn_submit);
+        w.findViewById(R.id.btn_submit).performClick();
+        writing.pause().stop().destroy(); // left before the answer: the cart is emptied all the same
         waitUntil(() -> "下单成功".equals(lastToast()));
         JsonObject order = server.orders(uid).get(0);
         assertEquals(uid, order.get("o_uid").getAsInt());
@@ -140,6 +145,8 @@ public class WriteOrderTest extends ShopAppTest {
         assertEquals("25.00", order.get("o_money").getAsString());
         assertTrue(w.isFinishing());
         assertNull(nextStartedActivity());
+        waitUntil(() -> server.cart(uid).isEmpty());
+        settle(1000); // the app's cart refreshes end while the backend still runs
     }
 
     @Test

@@ -59,7 +59,7 @@ public class SaleOrdersFragment extends BaseTitleFragment {
         // The cast to ArrayList throws ClassCastException if productlist is another List type.
         mInnerFragment = InnerFragment.newInstance((ArrayList) orderDetailBean.productlist);
         getChildFragmentManager().beginTransaction()
-                .add(R.id.container_saleOrders, mInnerFragment)
+                .replace(R.id.container_saleOrders, mInnerFragment)
                 .commitAllowingStateLoss();
         View tvAll = view.findViewById(R.id.tv_all);
         tvAll.setOnClickListener(v -> {

@@ -199,7 +199,10 @@ public class BaseOrderDetailFragment extends BaseFragment implements IOrderDetai
                         .doFinally(() -> ProgressManager.closeProgress(this))
                         .subscribe(response -> {
                             ToastUtil.showToast("确认成功");
-                            getActivity().finish();
+                            // The user may have left the screen before the answer came.
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }, throwable -> ToastUtil.showToast(throwable.getMessage()));
                 break;
             case R.id.btn_pay:
@@ -223,7 +226,10 @@ public class BaseOrderDetailFragment extends BaseFragment implements IOrderDetai
                         .doFinally(() -> ProgressManager.closeProgress(this))
                         .subscribe(response -> {
                             ToastUtil.showToast("确认成功");
-                            getActivity().finish();
+                            // The user may have left the screen before the answer came.
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }, throwable -> ToastUtil.showToast(throwable.getMessage()));
                 break;
             case R.id.btn_after_sale:

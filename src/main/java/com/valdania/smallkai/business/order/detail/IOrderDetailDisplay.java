@@ -348,7 +348,7 @@ public interface IOrderDetailDisplay {
         public void setUpOrderPrices(LinearLayout llOrderPrices) {
             super.setUpOrderPrices(llOrderPrices);
             mFhStatusBar.setVisibility(View.VISIBLE);
-            mFhStatusBar.setProgress(3, currentTitle);
+            mFhStatusBar.setProgress(4, currentTitle);
         }
 
         @Override

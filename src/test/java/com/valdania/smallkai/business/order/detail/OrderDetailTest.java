@@ -13,7 +13,11 @@ import com.valdania.smallkai.business.order.aftersale.SaleOrderActivity;
 import com.valdania.smallkai.business.pay.CashierDeskActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J13: order detail with its actions; J14: logistics of a shipped order. */
 public class OrderDetailTest extends OrderTestBase {
@@ -84,6 +88,7 @@ public class OrderDetailTest extends OrderTestBase {
         assertEquals("等待商家付款|再次下单 取消订单", status(a) + "|" + buttons(a));
         a = openDetail(placeOrder(electrician, business, businessAddress, 3));
         assertEquals("待收货|再次下单", status(a) + "|" + buttons(a));
+        assertEquals(4, (int) ReflectionHelpers.getField(a.findViewById(R.id.fh_status_bar), "mLit"));
         a = openDetail(placeOrder(electrician, 0, own));
         assertEquals("待付款|再次下单 取消订单 去付款", status(a) + "|" + buttons(a));
         click(a, R.id.btn_pay);
@@ -119,5 +124,21 @@ public class OrderDetailTest extends OrderTestBase {
         click(a, R.id.ll_delivery);
         Activity logistics = launchNextStarted();
         assertTrue(shownText(logistics.findViewById(android.R.id.content)).contains("商家已发货，顺丰速运 " + sendnum));
+    }
+
+    @Test
+    public void answerAfterLeavingIsStillTold() {
+        asBusiness();
+        for (int button : new int[] {R.id.btn_cancel_order, R.id.btn_get_goods}) {
+            int id = placeOrder(electrician, business, businessAddress, button == R.id.btn_get_goods ? 2 : 0);
+            ActivityController<OrderDetailActivity> c = Robolectric.buildActivity(OrderDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", "" + id)).setup();
+            waitUntil(() -> c.get().findViewById(button).isShown());
+            ShadowToast.reset();
+            c.get().findViewById(button).performClick();
+            c.pause().stop().destroy();
+            waitUntil(() -> lastToast() != null);
+            assertEquals("确认成功", lastToast());
+        }
     }
 }
