@@ -15,7 +15,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the API services. Every request carries the headers set by assembleOkHttpClient, the
+ * Builds the API services. Every request carries the headers set by setHeader, the
  * "authorization" token first seeded from the one stored by the last run.
  */
 public class RetrofitHelper {
@@ -82,7 +82,7 @@ public class RetrofitHelper {
     /**
      * Sets a header sent with every later request; a null value removes it. Thread-safe.
      */
-    public void assembleOkHttpClient(String headerName, String headerValue) {
+    public void setHeader(String headerName, String headerValue) {
         if (headerValue == null) {
             headers.remove(headerName);
         } else {

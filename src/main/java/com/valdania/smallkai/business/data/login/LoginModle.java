@@ -42,7 +42,7 @@ public class LoginModle {
                 .doOnNext(new Consumer<TokenResponse>() {
                     @Override
                     public void accept(TokenResponse baseResponse) throws Exception {
-                        RetrofitHelper.getInstance().assembleOkHttpClient("authorization", baseResponse.token);
+                        RetrofitHelper.getInstance().setHeader("authorization", baseResponse.token);
                         GlobalCache.getInstance().token = baseResponse.token;
                         SPUtils.getInstance().put("key_token", baseResponse.token);
                     }
