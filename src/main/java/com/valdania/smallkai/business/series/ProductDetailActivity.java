@@ -212,7 +212,7 @@ public class ProductDetailActivity extends BaseActivity {
                 // runs.
                 productDetail = listBaseResponse.data.get(0);
                 titleBar.setTitle(productDetail.p_name, 17);
-                banner.buildData2(productDetail.p_piclist);
+                banner.buildDataFromPicList(productDetail.p_piclist);
                 tvName.setText(productDetail.p_name);
                 // The count is followed by a grey unit suffix, e.g. p_boxcount 12 gives "12个/盒"
                 // with "/盒" in #999999.

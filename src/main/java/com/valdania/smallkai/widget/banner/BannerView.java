@@ -75,7 +75,7 @@ public class BannerView extends FrameLayout {
     /**
      * Shows the comma-separated picture URLs of piclist; blank entries are skipped.
      */
-    public void buildData2(String piclist) {
+    public void buildDataFromPicList(String piclist) {
         List<String> pictures = new ArrayList<>();
         for (String url : (piclist == null ? "" : piclist).split(",")) {
             if (!url.trim().isEmpty()) {
