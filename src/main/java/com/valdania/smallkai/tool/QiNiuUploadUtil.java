@@ -109,9 +109,9 @@ public class QiNiuUploadUtil {
      */
     @NonNull
     private static String generateKey(String type) {
-        return RETURN_URL + "/" + GlobalCache.getInstance().getUserData().id + "/" + type + System.currentTimeMillis();
+        return KEY_PREFIX + "/" + GlobalCache.getInstance().getUserData().id + "/" + type + System.currentTimeMillis();
     }
-    private static final String RETURN_URL = "p1031";
+    private static final String KEY_PREFIX = "p1031";
 
     /**
      * Downloads and decodes the URL and returns null on any failure. Both streams are closed in
