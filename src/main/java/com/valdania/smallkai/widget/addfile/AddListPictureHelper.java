@@ -61,13 +61,13 @@ public class AddListPictureHelper {
                 if (fileBean.uri != null) {
                     mAdapter.remove(position);
                 } else {
-                    matissa(requestCode);
+                    openPicker(requestCode);
                 }
             }
         });
     }
 
-    private void matissa(int requestCode) {
+    private void openPicker(int requestCode) {
         // A live fragment is preferred, so the result is delivered to the fragment rather than the
         // activity.
         if (mFragmentWeakReference != null && mFragmentWeakReference.get() != null) {
