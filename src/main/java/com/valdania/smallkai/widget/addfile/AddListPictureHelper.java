@@ -29,11 +29,11 @@ public class AddListPictureHelper {
     private AddPictureAdapter mAdapter;
     private int maxNum = 6;
 
-    private WeakReference<Activity> mContext;
+    private WeakReference<Activity> mActivityWeakReference;
     private WeakReference<Fragment> mFragmentWeakReference;
 
-    public AddListPictureHelper(Activity intentContext, RecyclerView recyclerView) {
-        mContext = new WeakReference<>(intentContext);
+    public AddListPictureHelper(Activity activity, RecyclerView recyclerView) {
+        mActivityWeakReference = new WeakReference<>(activity);
         this.recyclerView = recyclerView;
     }
 
@@ -79,7 +79,7 @@ public class AddListPictureHelper {
                     .imageEngine(new GlideEngine())
                     .forResult(requestCode);
         } else {
-            Matisse.from(mContext.get())
+            Matisse.from(mActivityWeakReference.get())
                     .choose(MimeType.allOf())
                     .theme(R.style.Matisse_Dracula)
                     .countable(false)
