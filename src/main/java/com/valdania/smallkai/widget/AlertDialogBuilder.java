@@ -41,13 +41,13 @@ public class AlertDialogBuilder {
     View view = LayoutInflater.from(context).inflate(R.layout.dialog_basic, null);
 
     //获取控件
-    txt_title = (TextView) view.findViewById(R.id.tv_title);
+    txt_title = view.findViewById(R.id.tv_title);
     ((View) txt_title.getParent()).setVisibility(View.GONE);
-    txt_msg = (TextView) view.findViewById(R.id.tv_msg);
+    txt_msg = view.findViewById(R.id.tv_msg);
     txt_msg.setVisibility(View.GONE);
-    btn_neg = (Button) view.findViewById(R.id.btn_negative);
+    btn_neg = view.findViewById(R.id.btn_negative);
     ((View) btn_neg.getParent()).setVisibility(View.GONE);
-    btn_pos = (Button) view.findViewById(R.id.btn_positive);
+    btn_pos = view.findViewById(R.id.btn_positive);
     ((View) btn_pos.getParent()).setVisibility(View.GONE);
 
     //定义Dialog

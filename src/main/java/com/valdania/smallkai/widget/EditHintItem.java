@@ -32,8 +32,8 @@ public class EditHintItem extends Include {
     // Indices follow the R.styleable.EditHintItem array: 0 is the title and 1 the hint.
     String hintTitle = ta.getString(0);
     String hintContent = ta.getString(1);
-    mTvHintTitle = (TextView) findViewById(R.id.tv_item_title);
-    mTvHintContent = (EditText) findViewById(R.id.et_item_content);
+    mTvHintTitle = findViewById(R.id.tv_item_title);
+    mTvHintContent = findViewById(R.id.et_item_content);
     setHintTitle(hintTitle);
     setHintContent(hintContent);
     ta.recycle();

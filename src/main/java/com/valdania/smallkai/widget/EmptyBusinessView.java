@@ -38,9 +38,9 @@ public class EmptyBusinessView extends Include {
     mMsg = ta.getString(1);
     mActionMsg = ta.getString(2);
     ta.recycle();
-    mTvTitle = (TextView) findViewById(R.id.tv_title);
-    mTvMsg = (TextView) findViewById(R.id.tv_msg);
-    mTvActionMsg = (TextView) findViewById(R.id.btn_action);
+    mTvTitle = findViewById(R.id.tv_title);
+    mTvMsg = findViewById(R.id.tv_msg);
+    mTvActionMsg = findViewById(R.id.btn_action);
     setTitle(mTitle);
     setMsg(mMsg);
     setActionMsg(mActionMsg);

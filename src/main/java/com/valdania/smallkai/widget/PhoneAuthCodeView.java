@@ -39,9 +39,9 @@ public class PhoneAuthCodeView extends Include {
   public PhoneAuthCodeView(@NonNull Context context, @Nullable AttributeSet attrs,
       int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    mEditPhone = (EditText) findViewById(R.id.edit_phone);
-    mEditCode = (EditText) findViewById(R.id.edit_code);
-    mButtonGetCode = (Button) findViewById(R.id.btn_getCode);
+    mEditPhone = findViewById(R.id.edit_phone);
+    mEditCode = findViewById(R.id.edit_code);
+    mButtonGetCode = findViewById(R.id.btn_getCode);
     mButtonGetCode.setOnClickListener(new OnClickListener() {
       @Override public void onClick(View v) {
         String phone = getPhone();

@@ -53,7 +53,7 @@ public class SetItemView extends Include {
     ta.recycle();
 
     View mTvTitle = findViewById(R.id.tv_main_title);
-    mTvSubTitle = (TextView) findViewById(R.id.tv_sub_title);
+    mTvSubTitle = findViewById(R.id.tv_sub_title);
     View mTopDivideView = findViewById(R.id.divide_top);
     View mBottomDivideView = findViewById(R.id.divide_bottom);
     View mRightImageView = findViewById(R.id.iv_right);

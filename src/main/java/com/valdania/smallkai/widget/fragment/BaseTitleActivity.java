@@ -39,7 +39,7 @@ public class BaseTitleActivity extends BaseActivity {
         // fragment, then content view.
         setUpTitleBar(titleBar);
         setUpContentFragment(R.id.container_content);
-        setUpContentView((ViewGroup) findViewById(R.id.container_content));
+        setUpContentView(findViewById(R.id.container_content));
     }
 
     protected void setUpContentView(ViewGroup container) {

@@ -41,7 +41,7 @@ public class BaseTitleFragment extends BaseFragment {
         // use them in setUpContentView.
         setUpTitleBar(titleBar);
         setUpContentFragment(R.id.container_content);
-        setUpContentView((ViewGroup) view.findViewById(R.id.container_content));
+        setUpContentView(view.findViewById(R.id.container_content));
     }
 
     protected void setUpTitleBar(TitleBar titleBar) {
