@@ -48,8 +48,7 @@ public class SetItemView extends Include {
     // on.
     mRightImage = ta.getBoolean(5,true);
     // Default subtitle color is opaque grey, 0xFF9B9B9B.
-    int defSubTitle = Color.rgb(155,155,155);
-    int subColor = ta.getColor(2, defSubTitle);
+    int subColor = ta.getColor(2, Color.rgb(155,155,155));
     ta.recycle();
 
     View mTvTitle = findViewById(R.id.tv_main_title);
