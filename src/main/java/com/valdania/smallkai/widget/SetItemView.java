@@ -51,26 +51,26 @@ public class SetItemView extends Include {
     int subColor = ta.getColor(2, Color.rgb(155,155,155));
     ta.recycle();
 
-    View mTvTitle = findViewById(R.id.tv_main_title);
+    View tvTitle = findViewById(R.id.tv_main_title);
     mTvSubTitle = findViewById(R.id.tv_sub_title);
-    View mTopDivideView = findViewById(R.id.divide_top);
-    View mBottomDivideView = findViewById(R.id.divide_bottom);
-    View mRightImageView = findViewById(R.id.iv_right);
+    View topDivideView = findViewById(R.id.divide_top);
+    View bottomDivideView = findViewById(R.id.divide_bottom);
+    View rightImageView = findViewById(R.id.iv_right);
     mIvSwitch = findViewById(R.id.iv_switch);
 
-    if(mTvTitle!=null && mTvTitle instanceof TextView){
-      ((TextView)mTvTitle).setText(mTitle);
+    if(tvTitle!=null && tvTitle instanceof TextView){
+      ((TextView)tvTitle).setText(mTitle);
     }
     if(mTvSubTitle!=null && mTvSubTitle instanceof TextView){
       mTvSubTitle.setText(mSubTitle);
       mTvSubTitle.setTextColor(subColor);
     }
-    if(mRightImageView!= null){
-      mRightImageView.setVisibility(mRightImage ? VISIBLE : GONE);
+    if(rightImageView!= null){
+      rightImageView.setVisibility(mRightImage ? VISIBLE : GONE);
     }
     // INVISIBLE keeps the divider's space when it is off.
-    mTopDivideView.setVisibility(mTopDivide?VISIBLE:INVISIBLE);
-    mBottomDivideView.setVisibility(mBottomDivide?VISIBLE:INVISIBLE);
+    topDivideView.setVisibility(mTopDivide?VISIBLE:INVISIBLE);
+    bottomDivideView.setVisibility(mBottomDivide?VISIBLE:INVISIBLE);
   }
 
   public void setSubTitle(String sub){
