@@ -46,7 +46,7 @@ public class QiNiuUploadUtil {
         return LoginModle.getQiNiuToken(key)
                 .flatMap(token -> Observable.<String>create(e -> {
                     UploadManager uploadManager = new UploadManager();
-                    uploadManager.put(filePath, key, token, (key1, info, response) -> {
+                    uploadManager.put(filePath, key, token, (uploadedKey, info, response) -> {
                         Logger.i("qiniu" + info.toString());
                         if (info.isOK()) {
                             e.onNext(IMAGE_HOST2 + key);
