@@ -133,7 +133,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("model/users_login_weixin")
-    Observable<BaseResponse> updateBankinfo(@Field("u_openid") String u_openid);
+    Observable<BaseResponse> loginByOpenid(@Field("u_openid") String u_openid);
 
     /**
      * checkphone 检查微信是否已绑定手机号
@@ -143,7 +143,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("model/users_checkphone")
-    Observable<BaseResponse> updateBankinfo(@Field("u_phone") String u_phone, @Field("u_openid") String u_openid);
+    Observable<BaseResponse> checkPhone(@Field("u_phone") String u_phone, @Field("u_openid") String u_openid);
 
     /**
      * 获取七牛云上传token
