@@ -59,7 +59,7 @@ public class UserProfileActivity extends BKActivity {
     @BindView(R.id.item_user_name)
     SetItemView mItemUserName;
     @BindView(R.id.item_user_phone)
-    SetItemView mItemUserProfile;
+    SetItemView mItemUserPhone;
     @BindView(R.id.item_shop_name)
     SetItemView mItemShopName;
     @BindView(R.id.item_shop_address)
@@ -96,7 +96,7 @@ public class UserProfileActivity extends BKActivity {
     public void userInfoUpdate(UserInfoUpdateEvent userInfoUpdateEvent) {
         mItemUserNickname.setSubTitle(mUserData.u_nc);
         mItemUserName.setSubTitle(mUserData.u_name);
-        mItemUserProfile.setSubTitle(mUserData.u_phone);
+        mItemUserPhone.setSubTitle(mUserData.u_phone);
         mItemShopName.setSubTitle(mUserData.u_storename);
         // Joined without separators; a null part shows as the text "null".
         mItemShopAddress.setSubTitle(mUserData.u_province + mUserData.u_city + mUserData.u_address);

@@ -68,8 +68,8 @@ public class UserProfileActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_user_phone, "field 'mItemUserProfile' and method 'onViewClicked'");
-    target.mItemUserProfile = Utils.castView(view, R.id.item_user_phone, "field 'mItemUserProfile'", SetItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_user_phone, "field 'mItemUserPhone' and method 'onViewClicked'");
+    target.mItemUserPhone = Utils.castView(view, R.id.item_user_phone, "field 'mItemUserPhone'", SetItemView.class);
     itemUserPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class UserProfileActivity_ViewBinding implements Unbinder {
     target.mItemUserAvater = null;
     target.mItemUserNickname = null;
     target.mItemUserName = null;
-    target.mItemUserProfile = null;
+    target.mItemUserPhone = null;
     target.mItemShopName = null;
     target.mItemShopAddress = null;
 
