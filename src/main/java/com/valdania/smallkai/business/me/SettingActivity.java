@@ -29,7 +29,7 @@ public class SettingActivity extends BKActivity {
     @BindView(R.id.item_user_profile)
     SetItemView mItemUserProfile;
     @BindView(R.id.item_about)
-    SetItemView mItemContract;
+    SetItemView mItemAbout;
     @BindView(R.id.item_feedback)
     SetItemView mItemFeedback;
     @BindView(R.id.item_clear_cache)
@@ -62,7 +62,7 @@ public class SettingActivity extends BKActivity {
         // Keeps only the part before the first "-", so "1.2.0-beta" shows as "V1.2.0". If reading
         // the version fails, the subtitle is left unchanged.
         try {
-            mItemContract.setSubTitle("V" + Utils.getVersionName(this).split("-")[0]);
+            mItemAbout.setSubTitle("V" + Utils.getVersionName(this).split("-")[0]);
         } catch (Exception e) {
         }
     }

@@ -39,7 +39,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     View view;
     target.mTitleBarSet = Utils.findRequiredViewAsType(source, R.id.titleBar_set, "field 'mTitleBarSet'", TitleBar.class);
     target.mItemUserProfile = Utils.findRequiredViewAsType(source, R.id.item_user_profile, "field 'mItemUserProfile'", SetItemView.class);
-    target.mItemContract = Utils.findRequiredViewAsType(source, R.id.item_about, "field 'mItemContract'", SetItemView.class);
+    target.mItemAbout = Utils.findRequiredViewAsType(source, R.id.item_about, "field 'mItemAbout'", SetItemView.class);
     target.mItemFeedback = Utils.findRequiredViewAsType(source, R.id.item_feedback, "field 'mItemFeedback'", SetItemView.class);
     target.mItemClearCache = Utils.findRequiredViewAsType(source, R.id.item_clear_cache, "field 'mItemClearCache'", SetItemView.class);
     target.mBtnLogout = Utils.findRequiredViewAsType(source, R.id.btn_logout, "field 'mBtnLogout'", Button.class);
@@ -94,7 +94,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     target.mTitleBarSet = null;
     target.mItemUserProfile = null;
-    target.mItemContract = null;
+    target.mItemAbout = null;
     target.mItemFeedback = null;
     target.mItemClearCache = null;
     target.mBtnLogout = null;
