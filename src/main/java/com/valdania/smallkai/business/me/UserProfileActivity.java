@@ -159,7 +159,7 @@ public class UserProfileActivity extends BKActivity {
         switch (view.getId()) {
 
             case R.id.item_user_avater:
-                // The 23 passed to forResult must equal REQUEST_CODE_CHOOSE, or onActivityResult
+                // forResult must get REQUEST_CODE_CHOOSE, or onActivityResult
                 // ignores the pick. maxSelectable(1) lets onActivityResult read only index 0.
                 Matisse.from(this)
                         .choose(MimeType.allOf())
@@ -167,15 +167,15 @@ public class UserProfileActivity extends BKActivity {
                         .countable(false)
                         .maxSelectable(1)
                         .imageEngine(new GlideEngine())
-                        .forResult(23);
+                        .forResult(REQUEST_CODE_CHOOSE);
                 break;
             case R.id.item_user_nickname:
                 // The number tells ProfileModifyActivity which field to edit: 1 name, 2 nickname,
                 // 3 shop name, 4 shop address.
-                ProfileModifyActivity.start(this, 2, mUserData.u_nc);
+                ProfileModifyActivity.start(this, ProfileModifyActivity.U_NICK_NAME, mUserData.u_nc);
                 break;
             case R.id.item_user_name:
-                ProfileModifyActivity.start(this, 1, mUserData.u_name);
+                ProfileModifyActivity.start(this, ProfileModifyActivity.U_NAME, mUserData.u_name);
                 break;
             case R.id.item_user_phone:
                 if (!TextUtils.isEmpty(mUserData.u_phone))
@@ -183,11 +183,11 @@ public class UserProfileActivity extends BKActivity {
                 else UnbindPhoneActivity.start(this);
                 break;
             case R.id.item_shop_name:
-                ProfileModifyActivity.start(this, 3, mUserData.u_storename);
+                ProfileModifyActivity.start(this, ProfileModifyActivity.U_SHOP_NAME, mUserData.u_storename);
                 break;
             case R.id.item_shop_address:
                 // The address editor gets an empty current value, unlike the other fields.
-                ProfileModifyActivity.start(this, 4, "");
+                ProfileModifyActivity.start(this, ProfileModifyActivity.U_SHOP_ADDRESS, "");
                 break;
             default:
                 break;
