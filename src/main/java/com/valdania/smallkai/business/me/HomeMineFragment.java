@@ -145,7 +145,7 @@ public class HomeMineFragment extends BaseFragment {
                 startActivity(new Intent(getContext(), MessageActivity.class));
                 break;
             case R.id.ll_my_recommend://我的推荐
-                RecommendActivity.start(getContext(), 2);
+                RecommendActivity.start(getContext(), RecommendActivity.LIST_RE);
                 break;
             case R.id.ll_my_commission://我的佣金
                 CommissionActivity.start(getContext());
