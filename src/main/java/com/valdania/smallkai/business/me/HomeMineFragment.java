@@ -187,7 +187,7 @@ public class HomeMineFragment extends BaseFragment {
                 MyCollectionActivity.start(getContext());
                 break;
             case R.id.item_contract:
-                SiteInfoBean siteInfoBean = (SiteInfoBean) GlobalCache.getInstance().getSiteInfo().get("tel");
+                SiteInfoBean siteInfoBean = GlobalCache.getInstance().getSiteInfo().get("tel");
                 // With no "tel" entry in the cached site info, the tap does nothing.
                 if (siteInfoBean != null) {
                     callPhone(siteInfoBean.value);
@@ -205,7 +205,7 @@ public class HomeMineFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        SiteInfoBean siteInfoBean = (SiteInfoBean) GlobalCache.getInstance().getSiteInfo().get("tel");
+        SiteInfoBean siteInfoBean = GlobalCache.getInstance().getSiteInfo().get("tel");
         if (null != siteInfoBean) {
             mItemContract.setSubTitle(siteInfoBean.value);
         }
