@@ -119,16 +119,16 @@ public class ProfileModifyActivity extends BaseTitleActivity implements View.OnC
     @Override
     protected void setUpContentView(ViewGroup container) {
         View view = inflateContentView(R.layout.activity_profile_modify, container);
-        mEditContent = (EditText) view.findViewById(R.id.edit_modify);
+        mEditContent = view.findViewById(R.id.edit_modify);
         mEditContent.setHint(mTitle);
         mEditContent.setText(TextUtils.isEmpty(value) ? "" : value);
 
         if (key == U_SHOP_ADDRESS) {
             mEditContent.setVisibility(View.GONE);
             view.findViewById(R.id.ll_address).setVisibility(View.VISIBLE);
-            mTvProvince = (TextView) view.findViewById(R.id.tv_province);
-            mTvCity = (TextView) view.findViewById(R.id.tv_city);
-            mTvDetailAddress = (TextView) view.findViewById(R.id.tv_detail_address);
+            mTvProvince = view.findViewById(R.id.tv_province);
+            mTvCity = view.findViewById(R.id.tv_city);
+            mTvDetailAddress = view.findViewById(R.id.tv_detail_address);
 
             if (!TextUtils.isEmpty(userData.u_province)) {
                 mTvProvince.setText(userData.u_province);

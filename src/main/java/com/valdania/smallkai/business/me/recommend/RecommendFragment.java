@@ -50,8 +50,8 @@ public class RecommendFragment extends BaseTitleFragment {
         // In this template %1$s takes the user id and %2$s takes the bid.
         String shareUrl="http://app.example/ucenter/recommend/scanafter.aspx?uid=%1$s&bid=%2$s";
         View recommendLayout = inflateContentView(R.layout.fragment_my_recomend_qr, container);
-        ImageView ivQRCode = (ImageView) recommendLayout.findViewById(R.id.iv_qr_code);
-        ImageView iv_tui_jian_bg=(ImageView)recommendLayout.findViewById(R.id.iv_tui_jian_bg);
+        ImageView ivQRCode = recommendLayout.findViewById(R.id.iv_qr_code);
+        ImageView iv_tui_jian_bg=recommendLayout.findViewById(R.id.iv_tui_jian_bg);
         Glide.with(this).load(MainActivity.sharebg).into(iv_tui_jian_bg);
         UserData userData = GlobalCache.getInstance().getUserData();
         // A business account passes its own id as both uid and bid. Other users pass their u_bid
