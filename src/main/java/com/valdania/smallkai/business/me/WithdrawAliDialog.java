@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 public class WithdrawAliDialog extends BaseDialogFragment {
 
     /**
-     * Lets the user pick Alipay or WeChat and enter an account and real name. flag records the
+     * Lets the user pick Alipay or WeChat and enter an account and real name. weChatSelected records the
      * choice.
      */
     @Nullable
@@ -76,7 +76,7 @@ public class WithdrawAliDialog extends BaseDialogFragment {
                 tvAli.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 tvWeChat.setTextColor(getResources().getColor(R.color.colorPrimary));
                 tvWeChat.setBackgroundColor(getResources().getColor(R.color.white));
-                flag = false;
+                weChatSelected = false;
             }
         });
 
@@ -97,13 +97,13 @@ public class WithdrawAliDialog extends BaseDialogFragment {
                 tvAli.setTextColor(getResources().getColor(R.color.colorPrimary));
                 tvAli.setBackgroundColor(getResources().getColor(R.color.white));
 
-                flag = true;
+                weChatSelected = true;
             }
         });
 
 
         // The opening tab is the method whose type is "1", with Alipay checked first. If neither,
-        // the fields stay empty and flag stays false, meaning Alipay.
+        // the fields stay empty and weChatSelected stays false, meaning Alipay.
         if (alipayModel != null && "1".equals(alipayModel.type)) {
             edtAlipayAccount.setText(alipayModel.account);
             edtAlipayName.setText(alipayModel.name);
@@ -112,7 +112,7 @@ public class WithdrawAliDialog extends BaseDialogFragment {
             tvWeChat.setTextColor(getResources().getColor(R.color.colorPrimary));
             tvWeChat.setBackgroundColor(getResources().getColor(R.color.white));
 
-            flag = false;
+            weChatSelected = false;
         } else if (wechatpayModel != null && "1".equals(wechatpayModel.type)) {
             edtAlipayAccount.setText(wechatpayModel.account);
             edtAlipayName.setText(wechatpayModel.name);
@@ -120,7 +120,7 @@ public class WithdrawAliDialog extends BaseDialogFragment {
             tvWeChat.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             tvAli.setTextColor(getResources().getColor(R.color.colorPrimary));
             tvAli.setBackgroundColor(getResources().getColor(R.color.white));
-            flag = true;
+            weChatSelected = true;
         }
 
 
@@ -160,7 +160,7 @@ public class WithdrawAliDialog extends BaseDialogFragment {
     /**
      * true selects WeChat, false Alipay.
      */
-    private boolean flag = false; //true 微信提现
+    private boolean weChatSelected = false; //true 微信提现
     @OnClick(R.id.btn_save)
     public void onViewClicked() {
 
@@ -170,7 +170,7 @@ public class WithdrawAliDialog extends BaseDialogFragment {
         // The chosen method is saved with type "1" from the fields. The other method, if stored,
         // is rewritten with its own account and type "0". After a save, only one method is marked
         // "1".
-        if (flag) {
+        if (weChatSelected) {
             // Blank or whitespace-only input saves nothing and keeps the dialog open.
             if (TextUtils.isEmpty(name) || TextUtils.isEmpty(account)) {
                 ToastUtil.showToast("请完善支付信息");
