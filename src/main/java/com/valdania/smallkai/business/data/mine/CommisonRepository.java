@@ -49,17 +49,17 @@ public class CommisonRepository {
     /**
      * 保存支付配置
      */
-    public void setWeChatPayTypeModle(WeChatPayTypeModle aliPayTypeModle){
+    public void setWeChatPayTypeModle(WeChatPayTypeModle weChatPayTypeModle){
 
         // Stored under "wechatpay_model", which getWeChatPayTypeModle reads back.
-        SPUtils.getInstance().put("wechatpay_model",new Gson().toJson(aliPayTypeModle));
+        SPUtils.getInstance().put("wechatpay_model",new Gson().toJson(weChatPayTypeModle));
     }
 
     public WeChatPayTypeModle getWeChatPayTypeModle(){
 
-        String alipay_model=SPUtils.getInstance().getString("wechatpay_model");
+        String wechatpay_model=SPUtils.getInstance().getString("wechatpay_model");
 
-        return TextUtils.isEmpty(alipay_model)?null:new Gson().fromJson(alipay_model,WeChatPayTypeModle.class);
+        return TextUtils.isEmpty(wechatpay_model)?null:new Gson().fromJson(wechatpay_model,WeChatPayTypeModle.class);
     }
 
 
