@@ -163,7 +163,7 @@ public class RegisterActivity extends BKActivity {
             return;
         }
 
-        Progress process = ProgressManager.showProgress(getActivityWithinHost());
+        Progress progress = ProgressManager.showProgress(getActivityWithinHost());
 
         GPS gps = GPS.newInstance();
         Location location = gps.getLocation();
@@ -175,7 +175,7 @@ public class RegisterActivity extends BKActivity {
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {
-                        process.dismiss();
+                        progress.dismiss();
                         ToastUtil.showToast("注册成功");
                         // The user is logged in with the phone and password just registered.
                         // Closing the screen is left to the login result.
@@ -184,7 +184,7 @@ public class RegisterActivity extends BKActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        process.dismiss();
+                        progress.dismiss();
                         ToastUtil.showToast(throwable.getMessage());
                     }
                 });
