@@ -161,7 +161,7 @@ public class ShopCarDialogFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick({2131624317, 2131624318})
+    @OnClick({R.id.tv_delete, R.id.rec_shop_order})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_delete:
