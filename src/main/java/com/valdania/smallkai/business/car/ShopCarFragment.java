@@ -132,8 +132,7 @@ public class ShopCarFragment extends BaseFragment {
 
         @Override
         protected void customConfig() {
-            // The cast assumes the status layout's empty view is an EmptyBusinessView.
-            EmptyBusinessView emptyView = (EmptyBusinessView) mStatusLayout.getEmptyView();
+            EmptyBusinessView emptyView = mStatusLayout.getEmptyView();
             emptyView.setIcon(R.mipmap.ic_tab_car);
             emptyView.setMsg("购物车空空如也，快来挑好货呗~");
             emptyView.setActionMsg("去逛逛");
