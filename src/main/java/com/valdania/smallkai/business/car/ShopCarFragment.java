@@ -142,7 +142,7 @@ public class ShopCarFragment extends BaseFragment {
                     // In standalone mode the activity is finished first. CarGoHomeEvent is posted
                     // in both modes.
                     ShopCarFragment parent = (ShopCarFragment) getParentFragment();
-                    if ("1".equals("" +parent.state)) {
+                    if ("1".equals(parent.state)) {
                         parent.state ="";
                         getActivity().finish();
                     }
