@@ -73,8 +73,7 @@ public class ShopCarFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_shop_car, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_shop_car, container, false);
     }
 
     @Override
