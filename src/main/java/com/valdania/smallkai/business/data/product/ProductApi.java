@@ -68,7 +68,7 @@ public interface ProductApi {
      */
     @POST("update/product_updatehits")
     @FormUrlEncoded
-    Observable<BaseResponse> product_updatehits(@Field("id") int p_uid, @Field("p_hits") int p_hits);
+    Observable<BaseResponse> product_updatehits(@Field("id") int p_id, @Field("p_hits") int p_hits);
 
     /**
      * 商品详细
@@ -90,7 +90,7 @@ public interface ProductApi {
      */
     @POST("add/favorite_add")
     @FormUrlEncoded
-    Observable<BaseResponse> favorite_add(@Field("f_uid") int f_uid, @Field("f_pid") int p_uid);
+    Observable<BaseResponse> favorite_add(@Field("f_uid") int f_uid, @Field("f_pid") int f_pid);
 
 
     /**
