@@ -82,10 +82,10 @@ public class ProductModel {
     /**
      * A non-empty value is posted under the category key p_ptid, not a floor key.
      */
-    public static Observable<BaseResponse<List<Product>>> product_pfloor(String p_floor) {
+    public static Observable<BaseResponse<List<Product>>> product_pfloor(String p_ptid) {
         Map<String, String> map = new HashMap<>();
-        if (!TextUtils.isEmpty(p_floor)) {
-            map.put("p_ptid", p_floor);
+        if (!TextUtils.isEmpty(p_ptid)) {
+            map.put("p_ptid", p_ptid);
         }
         return RetrofitHelper.getInstance()
                 .getApiService(ProductApi.class)
