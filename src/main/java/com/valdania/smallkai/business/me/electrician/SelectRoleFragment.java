@@ -44,17 +44,17 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Picker list. With key WANT_RE it shows nearby stores, otherwise the user's electricians.
+ * Picker list. With key ROLE_STORE it shows nearby stores, otherwise the user's electricians.
  * Choosing a row passes its bean to the callback and closes this screen.
  */
 public class SelectRoleFragment extends BaseFragment {
     public static final String KEY = "key";
     public static final String TAG = SelectRoleFragment.class.getSimpleName();
     /**
-     * WANT_RE must stay 1, because InnerFragment.loadData and AddElectricianFragment both test for
+     * ROLE_STORE must stay 1, because InnerFragment.loadData and AddElectricianFragment both test for
      * the literal 1.
      */
-    public static final int WANT_RE = 1, LIST_RE = 2;
+    public static final int ROLE_STORE = 1, ROLE_ELECTRICIAN = 2;
     // 1商家 2水电工
     int key;
     private Location mLocation;
@@ -87,7 +87,7 @@ public class SelectRoleFragment extends BaseFragment {
         setUpContentView();
         TitleBar titleBar = view.findViewById(R.id.titleBar);
         titleBar.setTitleColor(Color.WHITE);
-        titleBar.setTitle(key == WANT_RE ? "附近商家" : "我的水电工", Gravity.CENTER);
+        titleBar.setTitle(key == ROLE_STORE ? "附近商家" : "我的水电工", Gravity.CENTER);
         titleBar.setLeftImageResource(R.mipmap.ic_back);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class SelectRoleFragment extends BaseFragment {
             }
         });
         // tvAdd is bound by ButterKnife in onCreateView, which runs before onViewCreated.
-        tvAdd.setText(key == WANT_RE ? "添加商家" : "添加水电工");
+        tvAdd.setText(key == ROLE_STORE ? "添加商家" : "添加水电工");
         tvAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,7 +33,7 @@ public class ElectricianTest extends ShopAppTest {
 
     /** Opens the add screen as the electrician picker does and searches for a phone. */
     private static View search(ElectricianActivity a, String phone) {
-        AddElectricianFragment add = AddElectricianFragment.newInstance(SelectRoleFragment.LIST_RE);
+        AddElectricianFragment add = AddElectricianFragment.newInstance(SelectRoleFragment.ROLE_ELECTRICIAN);
         FragmentController.addFragment(a.getSupportFragmentManager(), add, AddElectricianFragment.TAG);
         settle(0);
         EditText et = add.getView().findViewById(R.id.et_search);
@@ -81,7 +81,7 @@ public class ElectricianTest extends ShopAppTest {
     public void recreatedPickerCloses() {
         loginBusiness("13800000001");
         ActivityController<ElectricianActivity> c = Robolectric.buildActivity(ElectricianActivity.class).setup();
-        FragmentController.addFragment(c.get(), SelectRoleFragment.newInstance(SelectRoleFragment.LIST_RE, bean -> { }));
+        FragmentController.addFragment(c.get(), SelectRoleFragment.newInstance(SelectRoleFragment.ROLE_ELECTRICIAN, bean -> { }));
         settle(100);
         c.recreate();
         settle(100);
