@@ -71,7 +71,7 @@ public class AddElectricianFragment extends BaseFragment {
         setUpContentView();
         TitleBar titleBar = view.findViewById(R.id.titleBar);
         titleBar.setTitleColor(Color.WHITE);
-        titleBar.setTitle(key == 1 ? "添加商家" : "添加水电工", Gravity.CENTER);
+        titleBar.setTitle(key == SelectRoleFragment.ROLE_STORE ? "添加商家" : "添加水电工", Gravity.CENTER);
         titleBar.setLeftImageResource(R.mipmap.ic_back);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
@@ -133,7 +133,7 @@ public class AddElectricianFragment extends BaseFragment {
                     public ObservableSource<BaseResponse<List<ListSotreBean>>> apply(Integer integer) throws Exception {
                         // Same key rule as the title: 1 queries stores, anything else queries
                         // users.
-                        return integer == 1 ? MineModel
+                        return integer == SelectRoleFragment.ROLE_STORE ? MineModel
                                 .getStoresList(phone) : MineModel
                                 .getUsersList(phone);
                     }

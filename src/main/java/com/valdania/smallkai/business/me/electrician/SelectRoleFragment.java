@@ -50,10 +50,6 @@ import org.greenrobot.eventbus.Subscribe;
 public class SelectRoleFragment extends BaseFragment {
     public static final String KEY = "key";
     public static final String TAG = SelectRoleFragment.class.getSimpleName();
-    /**
-     * ROLE_STORE must stay 1, because InnerFragment.loadData and AddElectricianFragment both test for
-     * the literal 1.
-     */
     public static final int ROLE_STORE = 1, ROLE_ELECTRICIAN = 2;
     // 1商家 2水电工
     int key;
@@ -194,7 +190,7 @@ public class SelectRoleFragment extends BaseFragment {
             Observable.just(key)
                     .<BaseResponse<List<ListSotreBean>>>flatMap(integer -> {
                                 Observable nearstorelist;
-                                if (integer == 1) {
+                                if (integer == ROLE_STORE) {
                                     // Coordinates are sent as decimal strings built by
                                     // concatenation.
                                     Location location = GPS.newInstance().getLocation();
