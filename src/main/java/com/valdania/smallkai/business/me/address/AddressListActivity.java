@@ -61,9 +61,9 @@ public class AddressListActivity extends BKActivity implements AddressListFragme
         mTitleBarAddress.addAction(new TitleBar.TextAction("新增") {
             @Override
             public void performAction(View view) {
-                // 1 is AddressEditType.NEW_ADDRESS. bean is the last reported default and may be
-                // null.
-                AddressEditActivity.start(AddressListActivity.this, 1, null, bean);
+                // bean is the last reported default and may be null.
+                AddressEditActivity.start(AddressListActivity.this, AddressEditActivity.AddressEditType.NEW_ADDRESS,
+                        null, bean);
             }
         });
         FragmentController.initFragment(this, AddressListFragment.newInstance(type),
