@@ -1,5 +1,6 @@
 package com.valdania.smallkai.business.me.commission;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -71,7 +72,7 @@ public class TakeCashToCardFragment extends BaseTitleFragment {
     protected void setUpTitleBar(TitleBar titleBar) {
         titleBar.setTitle("提现", 17);
         titleBar.setLeftClickListener(v -> getActivity().getSupportFragmentManager().popBackStackImmediate());
-        titleBar.setActionTextColor(0xFFFFFFFF);
+        titleBar.setActionTextColor(Color.WHITE);
 
         // The record list replaces the content and goes on the back stack, so Back returns to this
         // form.
