@@ -212,7 +212,7 @@ public class AddressEditActivity extends BKActivity {
         }
         // isDefault is reassigned above, so the lambda cannot capture it. This unchanging copy can
         // be captured instead.
-        int i = isDefault;
+        int defaultFlag = isDefault;
         new AlertDialogBuilder(this)
                 .builder()
                 .setTitle("请再次确认")
@@ -222,7 +222,7 @@ public class AddressEditActivity extends BKActivity {
                         // When the new entry is to be the default, the old default is re-sent with
                         // flag 0. This request and the add below run independently, and neither
                         // waits for the other.
-                        if (1 == i && (mDefaultAddress != null)) {
+                        if (1 == defaultFlag && (mDefaultAddress != null)) {
                             AddressB defaultAddress = (AddressB) mDefaultAddress;
                             // A null area is sent as "".
                             String area= (defaultAddress.a_area != null) ? defaultAddress.a_area : "";
@@ -235,7 +235,7 @@ public class AddressEditActivity extends BKActivity {
                                         ToastUtil.showToast(throwable.getMessage());
                                     });
                         }
-                        MineModel.address_add(name, phone, 0, locate, street, i)
+                        MineModel.address_add(name, phone, 0, locate, street, defaultFlag)
                                 .compose(bindActivity(lifecycleSubject))
                                 .subscribe(new Consumer<BaseResponse>() {
                                     @Override
@@ -249,7 +249,7 @@ public class AddressEditActivity extends BKActivity {
                         // Same clearing step as in the new-address branch. It only runs when the
                         // switch is on and the default passed in is another entry: clearing this
                         // entry itself could land after the update below and undo it.
-                        if(1==i&&(mDefaultAddress!=null)&&((AddressB) mDefaultAddress).id!=bean.id){
+                        if(1==defaultFlag&&(mDefaultAddress!=null)&&((AddressB) mDefaultAddress).id!=bean.id){
                             AddressB defaultAddress = (AddressB) mDefaultAddress;
                             String area=(defaultAddress.a_area != null) ? defaultAddress.a_area : "";
                             MineModel.address_update(defaultAddress.id, defaultAddress.a_name, defaultAddress
@@ -265,7 +265,7 @@ public class AddressEditActivity extends BKActivity {
                         // The area sent is the subtitle text, so an unchanged row resends the
                         // stored a_area.
                         MineModel.address_update(bean.id, name, phone, 0, locate,
-                                street, i)
+                                street, defaultFlag)
                                 .compose(bindActivity(lifecycleSubject))
                                 .subscribe(new Consumer<BaseResponse>() {
                                     @Override
