@@ -59,13 +59,13 @@ public class AddressEditActivity extends BKActivity {
 
 
     /**
-     * editTyep should be an AddressEditType value. addressBean is only read in MOD_ADDRESS mode
+     * editType should be an AddressEditType value. addressBean is only read in MOD_ADDRESS mode
      * and may be null for NEW_ADDRESS. defaultAddressBean is the current default entry, or null
      * when there is none.
      */
-    public static void start(Context context, int editTyep, AddressB addressBean, AddressB defaultAddressBean) {
+    public static void start(Context context, int editType, AddressB addressBean, AddressB defaultAddressBean) {
         Intent starter = new Intent(context, AddressEditActivity.class);
-        starter.putExtra(EDIT_TYPE, editTyep);
+        starter.putExtra(EDIT_TYPE, editType);
         starter.putExtra(ADDRESS_BEAN, addressBean);
         starter.putExtra(DEFAULT_ADDRESS_BEAN, defaultAddressBean);
         context.startActivity(starter);
