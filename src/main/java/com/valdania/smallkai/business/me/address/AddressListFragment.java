@@ -35,7 +35,7 @@ import static com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment;
  */
 public class AddressListFragment extends AbListFragment {
     public static final String TAG = AddressListFragment.class.getSimpleName();
-    private FragmentInteraction listterner;
+    private FragmentInteraction listener;
 
 
     public static AddressListFragment newInstance(int type) {
@@ -68,7 +68,7 @@ public class AddressListFragment extends AbListFragment {
         super.onAttach(activity);
         // The host must implement FragmentInteraction; any other host fails at attach time.
         if (activity instanceof FragmentInteraction) {
-            listterner = (FragmentInteraction) activity;
+            listener = (FragmentInteraction) activity;
         } else {
             throw new IllegalArgumentException("activity must implements FragmentInteraction");
         }
@@ -78,7 +78,7 @@ public class AddressListFragment extends AbListFragment {
     public void onDetach() {
         super.onDetach();
         // Dropped on detach so the fragment keeps no reference to a host that is gone.
-        listterner = null;
+        listener = null;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class AddressListFragment extends AbListFragment {
                                                 if (index >= 0) {
                                                     mAdapter.remove(index);
                                                 }
-                                                listterner.process(((AddressListAdapter) mAdapter).getDefaultAddress());
+                                                listener.process(((AddressListAdapter) mAdapter).getDefaultAddress());
                                             }
                                         }, throwable -> ToastUtil.showToast(throwable.getMessage()));
                             })
@@ -184,7 +184,7 @@ public class AddressListFragment extends AbListFragment {
                                 .subscribe(baseResponse -> {
                                     //设置默认地址成功
                                     ((AddressListAdapter) mAdapter).itemSelected(position, item);
-                                    listterner.process(item);
+                                    listener.process(item);
                                 }, throwable -> ToastUtil.showToast(throwable.getMessage()));
                     }
                     break;
@@ -218,7 +218,7 @@ public class AddressListFragment extends AbListFragment {
                         if ((mAdapter.getData() != null) && (mAdapter.getData().size() > 0)) {
                             defaultAddress = ((AddressListAdapter) mAdapter).getDefaultAddress();
                         }
-                        listterner.process(defaultAddress);
+                        listener.process(defaultAddress);
                     }
                 }, throwable -> ToastUtil.showToast(throwable.getMessage()));
     }
