@@ -255,7 +255,7 @@ public class AddressListFragment extends AbListFragment {
 
             TextView tvDefault = helper.getView(R.id.tv_default);
             // A null a_default is shown as not default.
-            if ((item.a_default != null) && ((boolean) (item.a_default))) {
+            if ((item.a_default != null) && item.a_default) {
                 tvDefault.setSelected(true);
             } else {
                 tvDefault.setSelected(false);

@@ -65,7 +65,7 @@ public class AddElectricianFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         key = getArguments().getInt(SelectRoleFragment.KEY);
-        etSearch = (EditText) view.findViewById(R.id.et_search);
+        etSearch = view.findViewById(R.id.et_search);
         // Must run before anything touches the search box or the inner list, because it creates
         // innerFragment and attaches the editor listener to etSearch.
         setUpContentView();
