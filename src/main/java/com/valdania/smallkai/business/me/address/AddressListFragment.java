@@ -86,7 +86,7 @@ public class AddressListFragment extends AbListFragment {
         // 1 means pick mode, and anything else is plain browsing.
         final int type = getArguments().getInt("type");
         mStatusLayout.setOnRetryListener(null);
-        EmptyBusinessView emptyView = (EmptyBusinessView) mStatusLayout.getEmptyView();
+        EmptyBusinessView emptyView = mStatusLayout.getEmptyView();
         emptyView.setTitle("暂无设置");
         emptyView.setMsg("没有收货地址寄不了快递哦~");
         emptyView.setActionMsg("新增地址");
