@@ -104,8 +104,7 @@ public class AddressListFragment extends AbListFragment {
             }
         });
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            AddressListAdapter addressListAdapter = (AddressListAdapter) adapter;
-            AddressB item = addressListAdapter.getItem(position);
+            AddressB item = ((AddressListAdapter) adapter).getItem(position);
             // Only in pick mode is the chosen entry posted as AddressSelectEvent and the host
             // closed. Otherwise a tap has no effect.
             if(type==1){
@@ -114,8 +113,7 @@ public class AddressListFragment extends AbListFragment {
             }
         });
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            AddressListAdapter addressListAdapter = (AddressListAdapter) adapter;
-            AddressB item = addressListAdapter.getItem(position);
+            AddressB item = ((AddressListAdapter) adapter).getItem(position);
             switch (view.getId()) {
                 case R.id.tv_edit:
                     // The current default is passed along so the edit screen can clear it if this

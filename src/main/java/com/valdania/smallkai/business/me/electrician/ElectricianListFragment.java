@@ -45,8 +45,7 @@ public class ElectricianListFragment extends BaseFragment {
 
     public static ElectricianListFragment newInstance() {
 
-        ElectricianListFragment fragment = new ElectricianListFragment();
-        return fragment;
+        return new ElectricianListFragment();
     }
 
     @Override
