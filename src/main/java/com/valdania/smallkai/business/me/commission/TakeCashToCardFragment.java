@@ -188,27 +188,27 @@ public class TakeCashToCardFragment extends BaseTitleFragment {
                     ToastUtil.showToast("请输入提现金额");
                     return;
                 }
-                BigDecimal totalbig;
+                BigDecimal amount;
                 try {
-                    totalbig = new BigDecimal(editAmount.getText().toString().trim());
+                    amount = new BigDecimal(editAmount.getText().toString().trim());
                 } catch (NumberFormatException e) {
                     ToastUtil.showToast("请输入提现金额");
                     return;
                 }
-                if (totalbig.doubleValue() == 0) {
+                if (amount.doubleValue() == 0) {
                     ToastUtil.showToast("请输入提现金额");
                     return;
                 }
-                withdraw(totalbig);
+                withdraw(amount);
                 break;
         }
     }
 
-    private void withdraw(BigDecimal total) {
+    private void withdraw(BigDecimal amount) {
         // The amount is sent as a double string, e.g. 12.50 becomes "12.5". The progress shows
         // from subscribe until success or error. Success posts WithdrawsuccessEvent, which this
         // fragment handles by refreshing the balance.
-        MineModel.withdrawals_add(total.doubleValue() + "", w_info)
+        MineModel.withdrawals_add(amount.doubleValue() + "", w_info)
                 .doOnSubscribe(disposable -> ProgressManager.showProgress(this))
                 .doFinally(() -> ProgressManager.closeProgress(this))
                 .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
