@@ -189,18 +189,18 @@ public class SelectRoleFragment extends BaseFragment {
         public void loadData(final int pageIndex) {
             Observable.just(key)
                     .<BaseResponse<List<ListSotreBean>>>flatMap(integer -> {
-                                Observable nearstorelist;
+                                Observable request;
                                 if (integer == ROLE_STORE) {
                                     // Coordinates are sent as decimal strings built by
                                     // concatenation.
                                     Location location = GPS.newInstance().getLocation();
-                                    nearstorelist = MineModel
+                                    request = MineModel
                                             .getNearstorelist("" + location.getLatitude(), "" + location.getLongitude());
                                 } else {
-                                    nearstorelist = MineModel
+                                    request = MineModel
                                             .usersListSotre();
                                 }
-                                return nearstorelist;
+                                return request;
                             }
                     )
                     .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
