@@ -221,9 +221,9 @@ public class AddElectricianFragment extends BaseFragment {
 
         }
 
-        public void loadDatas(List<ListSotreBean> listBaseResponse) {
+        public void loadDatas(List<ListSotreBean> results) {
             // Page index 0 is passed so every search result is handled as a fresh first page.
-            onDataSuccessReceived(0, listBaseResponse);
+            onDataSuccessReceived(0, results);
         }
 
 
