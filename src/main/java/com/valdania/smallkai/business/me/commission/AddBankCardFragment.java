@@ -60,13 +60,13 @@ public class AddBankCardFragment extends BaseTitleFragment {
     public void onViewClicked() {
         // Values are trimmed, so input made only of spaces counts as empty.
         String name = mEditName.getText().toString().trim();
-        String accout = mEditAccount.getText().toString().trim();
+        String account = mEditAccount.getText().toString().trim();
         String bank = mEditBank.getText().toString().trim();
         // Fields are checked in the order name, account, bank, and only the first empty one is
         // reported.
         if (TextUtils.isEmpty(name)) {
             ToastUtil.showToast("用户名不能为空");
-        } else if (TextUtils.isEmpty(accout)) {
+        } else if (TextUtils.isEmpty(account)) {
             ToastUtil.showToast("账户不能为空");
         } else if (TextUtils.isEmpty(bank)) {
             ToastUtil.showToast("开户行不能为空");
