@@ -124,9 +124,9 @@ public class MyCommissionFragment extends BaseFragment {
                 // has arrived; a failure is shown instead.
                 MineModel.ordrelist_totalcounts()
                         .compose(RxLifecycleAndroid.<TotalCountModel>bindFragment(lifecycleSubject))
-                        .subscribe(m -> {
+                        .subscribe(totals -> {
                             TakeCashToCardFragment takeCashToCardFragment = new TakeCashToCardFragment();
-                            takeCashToCardFragment.setTotal(BigDecimal.valueOf(m.syyjmoney));
+                            takeCashToCardFragment.setTotal(BigDecimal.valueOf(totals.syyjmoney));
                             // Uses the activity's manager, so the new screen covers this one; the
                             // back stack entry makes back return here.
                             getActivity().getSupportFragmentManager().beginTransaction()
