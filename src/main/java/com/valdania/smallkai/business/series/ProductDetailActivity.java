@@ -58,13 +58,13 @@ public class ProductDetailActivity extends BaseActivity {
     @BindView(R.id.tv_collect)
     TextView tv_collect;
     @BindView(R.id.tv_num2)
-    TextView tvNum2;
+    TextView tvTrunkCount;
     @BindView(R.id.tv_price)
     TextView tvPrice;
     @BindView(R.id.tv_price2)
-    TextView tvPrice2;
+    TextView tvMarketPrice;
     @BindView(R.id.tv_num1)
-    TextView tvNum1;
+    TextView tvBoxCount;
     private int productId;
     private ProductDetail productDetail;
     private boolean isCollect;
@@ -216,12 +216,12 @@ public class ProductDetailActivity extends BaseActivity {
                 tvName.setText(productDetail.p_name);
                 // The count is followed by a grey unit suffix, e.g. p_boxcount 12 gives "12个/盒"
                 // with "/盒" in #999999.
-                tvNum1.setText(new Spanny(productDetail.p_boxcount + "个").append("/盒", new ForegroundColorSpan(Color.parseColor("#999999"))));
-                tvNum2.setText(new Spanny(productDetail.p_trunkcount + "个").append("/箱", new ForegroundColorSpan(Color.parseColor("#999999"))));
+                tvBoxCount.setText(new Spanny(productDetail.p_boxcount + "个").append("/盒", new ForegroundColorSpan(Color.parseColor("#999999"))));
+                tvTrunkCount.setText(new Spanny(productDetail.p_trunkcount + "个").append("/箱", new ForegroundColorSpan(Color.parseColor("#999999"))));
                 tvPrice.setText("¥" + productDetail.p_prices);
-                tvPrice2.setText("¥" + productDetail.p_marketprices);
+                tvMarketPrice.setText("¥" + productDetail.p_marketprices);
                 // The market price is shown struck through next to the selling price.
-                tvPrice2.getPaint().setFlags(tvPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                tvMarketPrice.getPaint().setFlags(tvMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             @Override

@@ -47,10 +47,10 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvNum2 = Utils.findRequiredViewAsType(source, R.id.tv_num2, "field 'tvNum2'", TextView.class);
+    target.tvTrunkCount = Utils.findRequiredViewAsType(source, R.id.tv_num2, "field 'tvTrunkCount'", TextView.class);
     target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvPrice2 = Utils.findRequiredViewAsType(source, R.id.tv_price2, "field 'tvPrice2'", TextView.class);
-    target.tvNum1 = Utils.findRequiredViewAsType(source, R.id.tv_num1, "field 'tvNum1'", TextView.class);
+    target.tvMarketPrice = Utils.findRequiredViewAsType(source, R.id.tv_price2, "field 'tvMarketPrice'", TextView.class);
+    target.tvBoxCount = Utils.findRequiredViewAsType(source, R.id.tv_num1, "field 'tvBoxCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_addCar, "method 'onClick'");
     tvAddCarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -97,10 +97,10 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     target.banner = null;
     target.tvName = null;
     target.tv_collect = null;
-    target.tvNum2 = null;
+    target.tvTrunkCount = null;
     target.tvPrice = null;
-    target.tvPrice2 = null;
-    target.tvNum1 = null;
+    target.tvMarketPrice = null;
+    target.tvBoxCount = null;
 
     // Removing the listeners drops the views' references to the target.
     tvCollectView.setOnClickListener(null);
