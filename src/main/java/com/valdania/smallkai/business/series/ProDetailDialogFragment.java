@@ -26,7 +26,7 @@ public class ProDetailDialogFragment extends BaseFragment {
     public static final String TAG = ProDetailDialogFragment.class.getSimpleName();
 
     public interface CallBack {
-        void selectNum(int Selectnum);
+        void selectNum(int num);
     }
 
     private CallBack callBack;

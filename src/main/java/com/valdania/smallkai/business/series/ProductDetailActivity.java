@@ -144,8 +144,8 @@ public class ProductDetailActivity extends BaseActivity {
                     fragment = ProDetailDialogFragment.newInstance(productDetail);
                     fragment.setCallBack(new ProDetailDialogFragment.CallBack() {
                         @Override
-                        public void selectNum(int Selectnum) {
-                            shoplist_add(Selectnum);
+                        public void selectNum(int num) {
+                            shoplist_add(num);
                         }
                     });
                 }
@@ -175,11 +175,11 @@ public class ProductDetailActivity extends BaseActivity {
                     fragment2 = ProDetailDialogFragment.newInstance(productDetail);
                     fragment2.setCallBack(new ProDetailDialogFragment.CallBack() {
                         @Override
-                        public void selectNum(int Selectnum) {
+                        public void selectNum(int num) {
                             // The chosen count is written onto the shared productDetail before it
                             // is turned into shop beans. finish() then leaves the order screen in
                             // place of this page.
-                            productDetail.selectcount = Selectnum;
+                            productDetail.selectcount = num;
                             ArrayList<ProductDetail> productDetails = new ArrayList<>();
                             productDetails.add(productDetail);
                             WriteOrderActivity.start(getContextWithinHost(), OrdersModel.ProductDetail2ShopBeans(productDetails));
