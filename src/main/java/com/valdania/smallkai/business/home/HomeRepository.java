@@ -90,7 +90,7 @@ public class HomeRepository {
         return Observable.zip(homeWheelPicture, productType, notice, product_list, new Function4<List<CommonInfo>, List<ProductType>, List<CommonInfo>,
                 List<Product>, List<HomeMultipleItem>>() {
             @Override
-            public List<HomeMultipleItem> apply(List<CommonInfo> commonInfos, List<ProductType> productTypes, List<CommonInfo> commonInfos2,
+            public List<HomeMultipleItem> apply(List<CommonInfo> banners, List<ProductType> productTypes, List<CommonInfo> notices,
                                                 List<Product> products) throws Exception {
                 int pagesize = 20; // 默认每页20个数据
                 if (products.size() < pagesize) {
@@ -100,17 +100,17 @@ public class HomeRepository {
 
                 // Header cells come first, in the order banner, notice, category row, and take
                 // both spans. The adapter's margin rule counts on exactly three of them.
-                HomeMultipleItem homeMultipleItem0 = new HomeMultipleItem(0, 2);
-                homeMultipleItem0.commonInfos = commonInfos;
-                list.add(homeMultipleItem0);
+                HomeMultipleItem bannerItem = new HomeMultipleItem(0, 2);
+                bannerItem.commonInfos = banners;
+                list.add(bannerItem);
 
-                HomeMultipleItem homeMultipleItem2 = new HomeMultipleItem(2, 2);
-                homeMultipleItem2.commonInfos = commonInfos2;
-                list.add(homeMultipleItem2);
+                HomeMultipleItem noticeItem = new HomeMultipleItem(2, 2);
+                noticeItem.commonInfos = notices;
+                list.add(noticeItem);
 
-                HomeMultipleItem homeMultipleItem1 = new HomeMultipleItem(1, 2);
-                homeMultipleItem1.productTypes = productTypes;
-                list.add(homeMultipleItem1);
+                HomeMultipleItem categoryItem = new HomeMultipleItem(1, 2);
+                categoryItem.productTypes = productTypes;
+                list.add(categoryItem);
 
                 for (Product product : products){
                     // Products take one span each, so they sit two per row.
