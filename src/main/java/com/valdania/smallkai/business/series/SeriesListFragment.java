@@ -37,8 +37,8 @@ public class SeriesListFragment extends AbListFragment {
 
     @Override
     protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ProductType multipleItem = (ProductType) adapter.getData().get(position);
-        SeriesDetailActivity.start(getContext(), multipleItem);
+        ProductType productType = (ProductType) adapter.getData().get(position);
+        SeriesDetailActivity.start(getContext(), productType);
     }
 
     @Override
