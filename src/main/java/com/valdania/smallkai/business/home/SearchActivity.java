@@ -82,7 +82,7 @@ public class SearchActivity extends BaseActivity {
      * History terms in the order they were first searched. initData replaces this instance with
      * the saved list, and the flow adapter and tag clicks read from that replaced list.
      */
-    private List<String> list = new ArrayList<>();
+    private List<String> historyList = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -187,9 +187,9 @@ public class SearchActivity extends BaseActivity {
     private void search(String s) {
         if (!TextUtils.isEmpty(s)) {
 
-            if (!list.contains(s)) {
-                list.add(s);
-                SPUtils.getInstance().put("key_history_log", new Gson().toJson(list));
+            if (!historyList.contains(s)) {
+                historyList.add(s);
+                SPUtils.getInstance().put("key_history_log", new Gson().toJson(historyList));
             }
 
             // Closing the screen ends the search before onDestroy unbinds the views.
@@ -241,15 +241,15 @@ public class SearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(json)) {
             // The TypeToken is needed because a plain List.class would lose the String element
             // type.
-            list = new Gson().fromJson(json, new TypeToken<List<String>>() {
+            historyList = new Gson().fromJson(json, new TypeToken<List<String>>() {
             }.getType());
 
-            afl_cotent.setAdapter(new FlowAdapter(list) {
+            afl_cotent.setAdapter(new FlowAdapter(historyList) {
                 @Override
                 public View getView(int position) {
                     View view = LayoutInflater.from(getActivityWithinHost()).inflate(R.layout.item_search_history, null);
                     TextView tvAttrTag = (TextView) view.findViewById(R.id.tv_name);
-                    tvAttrTag.setText(list.get(position));
+                    tvAttrTag.setText(historyList.get(position));
                     return view;
                 }
             });
@@ -259,7 +259,7 @@ public class SearchActivity extends BaseActivity {
                 public void onItemClick(int position, View view) {
                     // Tapping a tag only fills the field. The search runs when the keyboard action
                     // or Enter is used.
-                    etSearch.setText(list.get(position));
+                    etSearch.setText(historyList.get(position));
                 }
             });
         }
@@ -281,7 +281,7 @@ public class SearchActivity extends BaseActivity {
                 // An empty string is saved so that initData's isEmpty check skips parsing on the
                 // next start.
                 SPUtils.getInstance().put("key_history_log", "");
-                list.clear();
+                historyList.clear();
                 afl_cotent.clearViews();
                 break;
         }
