@@ -53,7 +53,7 @@ public class SeriesProductListActivity extends BaseActivity {
     @BindView(R.id.titleBar)
     TitleBar titleBar;
     @BindView(R.id.textView)
-    TextView textView;
+    TextView tvSort;
     @BindView(R.id.iv_tex)
     ImageView ivTex;
     @BindView(R.id.sort)
@@ -340,7 +340,7 @@ public class SeriesProductListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 order = "";
-                textView.setText("综合");
+                tvSort.setText("综合");
                 Drawable drawable = getResources().getDrawable(R.mipmap.ic_series_select);
                 tv_synthesis.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 tv_popularity.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -354,7 +354,7 @@ public class SeriesProductListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 order = "t4.p_hits desc";
-                textView.setText("人气");
+                tvSort.setText("人气");
                 Drawable drawable = getResources().getDrawable(R.mipmap.ic_series_select);
                 tv_synthesis.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 tv_popularity.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
@@ -401,7 +401,7 @@ public class SeriesProductListActivity extends BaseActivity {
     private void setTextColor(int i) {
         int selectColor = Color.parseColor("#039FEA");
         int norColor = Color.parseColor("#000000");
-        textView.setTextColor(norColor);
+        tvSort.setTextColor(norColor);
         sortSale.setTextColor(norColor);
         tv_price.setTextColor(norColor);
         tv_synthesis.setTextColor(norColor);
@@ -413,12 +413,12 @@ public class SeriesProductListActivity extends BaseActivity {
         switch (i) {
             case 0:
                 tv_synthesis.setTextColor(selectColor);
-                textView.setTextColor(selectColor);
+                tvSort.setTextColor(selectColor);
                 ivTex.setSelected(true);
                 break;
             case 1:
                 tv_popularity.setTextColor(selectColor);
-                textView.setTextColor(selectColor);
+                tvSort.setTextColor(selectColor);
                 ivTex.setSelected(true);
                 break;
             case 2:

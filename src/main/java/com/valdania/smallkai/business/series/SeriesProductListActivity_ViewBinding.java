@@ -36,7 +36,7 @@ public class SeriesProductListActivity_ViewBinding implements Unbinder {
     View view;
     // Each lookup throws if the view is missing or of another type, so a layout mismatch fails here.
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+    target.tvSort = Utils.findRequiredViewAsType(source, R.id.textView, "field 'tvSort'", TextView.class);
     target.ivTex = Utils.findRequiredViewAsType(source, R.id.iv_tex, "field 'ivTex'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.sort, "field 'sort' and method 'onClick'");
     target.sort = Utils.castView(view, R.id.sort, "field 'sort'", LinearLayout.class);
@@ -89,7 +89,7 @@ public class SeriesProductListActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.titleBar = null;
-    target.textView = null;
+    target.tvSort = null;
     target.ivTex = null;
     target.sort = null;
     target.sortSale = null;
