@@ -55,7 +55,7 @@ public class SeriesProductListActivity extends BaseActivity {
     @BindView(R.id.textView)
     TextView tvSort;
     @BindView(R.id.iv_tex)
-    ImageView ivTex;
+    ImageView ivSortArrow;
     @BindView(R.id.sort)
     LinearLayout sort;
     @BindView(R.id.sort_sale)
@@ -406,7 +406,7 @@ public class SeriesProductListActivity extends BaseActivity {
         tv_price.setTextColor(norColor);
         tv_synthesis.setTextColor(norColor);
         tv_popularity.setTextColor(norColor);
-        ivTex.setSelected(false);
+        ivSortArrow.setSelected(false);
         ivPriceTop.setSelected(false);
         ivPriceBottom.setSelected(false);
 
@@ -414,12 +414,12 @@ public class SeriesProductListActivity extends BaseActivity {
             case 0:
                 tv_synthesis.setTextColor(selectColor);
                 tvSort.setTextColor(selectColor);
-                ivTex.setSelected(true);
+                ivSortArrow.setSelected(true);
                 break;
             case 1:
                 tv_popularity.setTextColor(selectColor);
                 tvSort.setTextColor(selectColor);
-                ivTex.setSelected(true);
+                ivSortArrow.setSelected(true);
                 break;
             case 2:
                 sortSale.setTextColor(selectColor);

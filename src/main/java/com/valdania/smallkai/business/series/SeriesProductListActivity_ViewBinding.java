@@ -37,7 +37,7 @@ public class SeriesProductListActivity_ViewBinding implements Unbinder {
     // Each lookup throws if the view is missing or of another type, so a layout mismatch fails here.
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
     target.tvSort = Utils.findRequiredViewAsType(source, R.id.textView, "field 'tvSort'", TextView.class);
-    target.ivTex = Utils.findRequiredViewAsType(source, R.id.iv_tex, "field 'ivTex'", ImageView.class);
+    target.ivSortArrow = Utils.findRequiredViewAsType(source, R.id.iv_tex, "field 'ivSortArrow'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.sort, "field 'sort' and method 'onClick'");
     target.sort = Utils.castView(view, R.id.sort, "field 'sort'", LinearLayout.class);
     sortView = view;
@@ -90,7 +90,7 @@ public class SeriesProductListActivity_ViewBinding implements Unbinder {
 
     target.titleBar = null;
     target.tvSort = null;
-    target.ivTex = null;
+    target.ivSortArrow = null;
     target.sort = null;
     target.sortSale = null;
     target.tv_price = null;
