@@ -74,7 +74,7 @@ public class SeriesProductListActivity extends BaseActivity {
 
     private static final int LIST = 0;
     private static final int GRID = 1;
-    private int showType = 0;
+    private int showType = LIST;
     public boolean hasmore = true;
     private PopupWindow popupWindow;
     private TextView tv_synthesis;
