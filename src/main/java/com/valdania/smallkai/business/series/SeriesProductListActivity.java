@@ -221,9 +221,7 @@ public class SeriesProductListActivity extends BaseActivity {
                     // The new adapter is built on the old adapter's data list, so the switch keeps
                     // the loaded items without a reload.
                     productListAdapter = new SeriesProductListAdapter(R.layout.item_series_grid_item, productListAdapter.getData());
-                    // GRID's value 1 goes in as the orientation argument, which
-                    // StaggeredGridLayoutManager reads as VERTICAL, giving two vertical columns.
-                    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, GRID));
+                    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                 } else {
                     showType = LIST;
                     showTypeImg.setImageResource(R.mipmap.ic_list_style2);
