@@ -374,15 +374,15 @@ public class SeriesProductListActivity extends BaseActivity {
 
     private void showPopWindow(View view) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            int[] a = new int[2];
-            view.getLocationInWindow(a);
+            int[] location = new int[2];
+            view.getLocationInWindow(location);
             //设置弹窗高度为全屏高度-使用showAtLocation设置弹窗应该在的位置(左上角)-锚点的高度;所以Raw为0,即左上角，X轴为0
-            popupWindow.setHeight(DisplayUtil.getScreenHeight(getBaseContext()) - a[1] - view.getHeight());
+            popupWindow.setHeight(DisplayUtil.getScreenHeight(getBaseContext()) - location[1] - view.getHeight());
             popupWindow.showAtLocation(
                     getWindow().getDecorView(),
                     Gravity.NO_GRAVITY,
                     0,
-                    a[1] + view.getHeight());
+                    location[1] + view.getHeight());
         } else {
             //7.0以下直接使用showAsDropDown
             popupWindow.showAsDropDown(view);
