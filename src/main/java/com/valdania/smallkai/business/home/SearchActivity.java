@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity {
         productListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Product product = (Product) productListAdapter.getData().get(position);
+                Product product = productListAdapter.getData().get(position);
                 ProductDetailActivity.start(getContextWithinHost(), Integer.valueOf(product.id));
             }
         });
@@ -248,7 +248,7 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public View getView(int position) {
                     View view = LayoutInflater.from(getActivityWithinHost()).inflate(R.layout.item_search_history, null);
-                    TextView tvAttrTag = (TextView) view.findViewById(R.id.tv_name);
+                    TextView tvAttrTag = view.findViewById(R.id.tv_name);
                     tvAttrTag.setText(historyList.get(position));
                     return view;
                 }

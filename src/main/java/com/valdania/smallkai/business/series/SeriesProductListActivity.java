@@ -332,8 +332,8 @@ public class SeriesProductListActivity extends BaseActivity {
             }
         });
 
-        tv_synthesis = (TextView) view.findViewById(R.id.tv_synthesis);
-        tv_popularity = (TextView) view.findViewById(R.id.tv_popularity);
+        tv_synthesis = view.findViewById(R.id.tv_synthesis);
+        tv_popularity = view.findViewById(R.id.tv_popularity);
         tv_synthesis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
