@@ -91,10 +91,10 @@ public class SeriesDetailActivity extends BaseActivity {
 
         // A fragment already in container_content is reused, so a recreated activity does not
         // stack a second web view.
-        WebViewFragment fFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.container_content);
-        if (fFragment == null) {
-            fFragment = WebViewFragment.newInstance(url, getParameters());
-            FragmentController.initFragment(this, fFragment, WebViewFragment.TAG, R.id.container_content);
+        WebViewFragment fragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.container_content);
+        if (fragment == null) {
+            fragment = WebViewFragment.newInstance(url, getParameters());
+            FragmentController.initFragment(this, fragment, WebViewFragment.TAG, R.id.container_content);
         }
     }
 
