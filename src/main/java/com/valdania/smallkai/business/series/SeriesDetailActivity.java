@@ -102,7 +102,6 @@ public class SeriesDetailActivity extends BaseActivity {
      * No extra request parameters are sent; the map is always empty.
      */
     private HashMap<String, Object> getParameters() {
-        HashMap<String, Object> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 }
