@@ -62,7 +62,7 @@ public class OtherModel {
     /**
      * Same request shape as help(), with "About" sent as c_loc.
      */
-    public static Observable<BaseResponse<List<CommonInfo>>> About() {
+    public static Observable<BaseResponse<List<CommonInfo>>> about() {
         return RetrofitHelper.getInstance()
                 .getApiService(OtherApi.class)
                 .context_list("About", 1, 20)
