@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide singleton, so page, hasmore and NoticeList outlive the fragment and are shared by
+ * Process-wide singleton, so page, hasmore and noticeList outlive the fragment and are shared by
  * every caller.
  */
 public class HomeRepository {
@@ -33,7 +33,7 @@ public class HomeRepository {
         return instance;
     }
 
-    public List<CommonInfo> NoticeList = new ArrayList<>();
+    public List<CommonInfo> noticeList = new ArrayList<>();
     public boolean hasmore = true;
 
     public int page = 1;
@@ -77,7 +77,7 @@ public class HomeRepository {
                 commonInfo.c_context = noticeBean.n_context;
                 commonInfos.add(commonInfo);
             }
-            NoticeList.addAll(commonInfos);
+            noticeList.addAll(commonInfos);
             return commonInfos;
         });
 
