@@ -53,7 +53,7 @@ public class OrderOperator {
     /**
      * 删除订单
      */
-    public Observable<BaseResponse> deletOrder(int orderId) {
+    public Observable<BaseResponse> deleteOrder(int orderId) {
         // The deletion request is returned for the caller to subscribe to.
         return OrdersModel.orderlist_delete(orderId);
     }

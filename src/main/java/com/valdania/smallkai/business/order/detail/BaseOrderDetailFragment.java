@@ -194,7 +194,7 @@ public class BaseOrderDetailFragment extends BaseFragment implements IOrderDetai
             case R.id.btn_cancel_order:
                 // The cancel call needs a numeric id. A non-numeric mOrder.id makes parseInt throw
                 // NumberFormatException before any request is made.
-                mOrderOperator.deletOrder(Integer.parseInt(mOrder.id))
+                mOrderOperator.deleteOrder(Integer.parseInt(mOrder.id))
                         .doOnSubscribe(disposable -> ProgressManager.showProgress(this))
                         .doFinally(() -> ProgressManager.closeProgress(this))
                         .subscribe(response -> {

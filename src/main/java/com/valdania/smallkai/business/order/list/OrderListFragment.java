@@ -77,7 +77,7 @@ public class OrderListFragment extends AbListFragment {
                     if (item.o_bid > 0) {
                         if (item.o_status == 0) {
                             // parseInt throws NumberFormatException if id is not numeric.
-                            mOrderOperator.deletOrder(Integer.parseInt(item.id)).subscribe(response -> refreshData(), throwable -> ToastUtil.showToast(throwable.getMessage()));
+                            mOrderOperator.deleteOrder(Integer.parseInt(item.id)).subscribe(response -> refreshData(), throwable -> ToastUtil.showToast(throwable.getMessage()));
                         }
                     }
 
@@ -108,7 +108,7 @@ public class OrderListFragment extends AbListFragment {
                 {
                     // Deleting works only at status 0, whatever the role.
                     if (item.o_status == 0) {
-                        mOrderOperator.deletOrder(Integer.parseInt(item.id)).subscribe(response -> refreshData(), throwable -> ToastUtil.showToast(throwable.getMessage()));
+                        mOrderOperator.deleteOrder(Integer.parseInt(item.id)).subscribe(response -> refreshData(), throwable -> ToastUtil.showToast(throwable.getMessage()));
                     }
                     break;
                 }
