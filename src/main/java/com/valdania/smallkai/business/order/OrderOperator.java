@@ -63,7 +63,7 @@ public class OrderOperator {
     /**
      * 联系客服
      */
-    public void contactGirl(OrderDetailBean orders) {
+    public void contactService(OrderDetailBean orders) {
     }
 
     /**

@@ -209,7 +209,7 @@ public class BaseOrderDetailFragment extends BaseFragment implements IOrderDetai
                 mOrderOperator.payOrder(mOrder);
                 break;
             case R.id.btn_contact:
-                mOrderOperator.contactGirl(mOrder);
+                mOrderOperator.contactService(mOrder);
                 break;
             case R.id.btn_get_goods:
                 // "storereceiving" is the default, so any status other than 3 confirms in-store
