@@ -282,7 +282,7 @@ public class OrderHelper {
      * Linear search of the cart for the product's id, which must parse as an integer. Returns the
      * first match or null.
      */
-    public static ShopBean isContain(Product product){
+    public static ShopBean findCartItem(Product product){
         List<ShopBean> shopBeans = CarRepository.getInstance().shopBeans;
         for (ShopBean shopBean : shopBeans) {
             if(shopBean.sl_pid== Integer.valueOf((product.id))){
@@ -294,7 +294,7 @@ public class OrderHelper {
     /**
      * Same search as above, but by an id string, which must parse as an integer.
      */
-    public static ShopBean isContain(String product){
+    public static ShopBean findCartItem(String product){
         List<ShopBean> shopBeans = CarRepository.getInstance().shopBeans;
         for (ShopBean shopBean : shopBeans) {
             if(shopBean.sl_pid== Integer.valueOf((product))){

@@ -323,7 +323,7 @@ public class QuickOrderFragment extends BaseFragment {
                             ToastUtil.showToast("请添加商品数量");
                             return;
                         }
-                        ShopBean shopBean = OrderHelper.isContain(item);
+                        ShopBean shopBean = OrderHelper.findCartItem(item);
                         if (shopBean != null) {
                             //包含
                             CarModel.shoplist_updatecounts(shopBean.id, item.productNum + shopBean.sl_counts)

@@ -115,7 +115,7 @@ public class CarRepository {
 
 
     public Observable<BaseResponse> shoplist_add(String id, int sl_counts) {
-        ShopBean shopBean = OrderHelper.isContain(id);
+        ShopBean shopBean = OrderHelper.findCartItem(id);
         if (shopBean != null) {
             return CarModel.shoplist_updatecounts(shopBean.id, shopBean.sl_counts + sl_counts);
         }
