@@ -294,10 +294,10 @@ public class OrderHelper {
     /**
      * Same search as above, but by an id string, which must parse as an integer.
      */
-    public static ShopBean findCartItem(String product){
+    public static ShopBean findCartItem(String productId){
         List<ShopBean> shopBeans = CarRepository.getInstance().shopBeans;
         for (ShopBean shopBean : shopBeans) {
-            if(shopBean.sl_pid== Integer.valueOf((product))){
+            if(shopBean.sl_pid== Integer.valueOf((productId))){
                 return shopBean;
             }
         }
