@@ -112,7 +112,7 @@ public class QuickOrderFragment extends BaseFragment {
             public void run() {
                 // Skipped once the view is gone: the fragment may be destroyed by then.
                 if (getView() != null) {
-                    onFistFlorrTabSelect();
+                    onFirstFloorTabSelect();
                 }
             }
         }, 500);
@@ -176,7 +176,7 @@ public class QuickOrderFragment extends BaseFragment {
      * Chooses the first second-floor type under the first first-floor type. With an empty
      * second-floor list, get(0) throws inside the subscriber.
      */
-    private void onFistFlorrTabSelect() {
+    private void onFirstFloorTabSelect() {
         mProductRepository.getFristFloorWithPosition(0)
                 .flatMap(productType -> {
                     return mProductRepository.getSencondFloor(productType.pt_floor);
