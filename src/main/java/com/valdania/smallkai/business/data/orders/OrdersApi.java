@@ -85,11 +85,11 @@ public interface OrdersApi {
     @FormUrlEncoded
     @POST("diy1031/createexitorder")
     Observable<BaseResponse> createexitorder(
-            @Field("oe_uid") int oid,
-            @Field("id") String e_oid,
+            @Field("oe_uid") int uid,
+            @Field("id") String oid,
             @Field("oe_info") String info,
             @Field("oe_piclist") String piclist,
-            @Field("pidlist") String oidlist);
+            @Field("pidlist") String pidlist);
 
 
     //添加订单记录

@@ -182,13 +182,13 @@ public class OrdersModel {
     }
 
     /**
-     * oid is the order id and is sent as id. oidlist is sent as pidlist.
+     * oid is the order id and is sent as id.
      */
-    public static Observable<BaseResponse> createexitorder(String oid,String o_info,String piclist,String oidlist) {
+    public static Observable<BaseResponse> createexitorder(String oid,String o_info,String piclist,String pidlist) {
 
         return RetrofitHelper.getInstance()
                 .getApiService(OrdersApi.class)
-                .createexitorder(GlobalCache.getInstance().getUserData().id,oid,o_info,piclist,oidlist)
+                .createexitorder(GlobalCache.getInstance().getUserData().id,oid,o_info,piclist,pidlist)
                 .lift(new ApiErrorOperator<BaseResponse>())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
