@@ -93,20 +93,20 @@ public class OrdersModel {
     public static ArrayList<ShopBean> ProductDetail2ShopBeans(List<ProductDetail> productDetails) {
 
         final ArrayList<ShopBean> createShopBeans = new ArrayList<>();
-        for (ProductDetail beCollected : productDetails) {
+        for (ProductDetail productDetail : productDetails) {
             final ShopBean createShopBean = new ShopBean();
-            createShopBean.id = beCollected.id + "";
-            createShopBean.sl_pid = Integer.valueOf(beCollected.id);
+            createShopBean.id = productDetail.id + "";
+            createShopBean.sl_pid = Integer.valueOf(productDetail.id);
 
             // The quantity chosen on the detail is what gets settled, not a fixed 1 as for
             // collected products.
-            createShopBean.sl_counts = beCollected.selectcount;
-            createShopBean.p_prices = new BigDecimal(beCollected.p_prices);
-            createShopBean.p_boxcount = beCollected.p_boxcount;
-            createShopBean.p_trunkcount = beCollected.p_trunkcount;
-            createShopBean.p_piclist = beCollected.p_piclist;
-            createShopBean.p_name = beCollected.p_name;
-            createShopBean.pt_name = beCollected.pt_name;
+            createShopBean.sl_counts = productDetail.selectcount;
+            createShopBean.p_prices = new BigDecimal(productDetail.p_prices);
+            createShopBean.p_boxcount = productDetail.p_boxcount;
+            createShopBean.p_trunkcount = productDetail.p_trunkcount;
+            createShopBean.p_piclist = productDetail.p_piclist;
+            createShopBean.p_name = productDetail.p_name;
+            createShopBean.pt_name = productDetail.pt_name;
             createShopBeans.add(createShopBean);
         }
         return createShopBeans;
