@@ -279,8 +279,8 @@ public class OrdersModel {
      * A value of 1 selects the refund status list. Any other value gives the normal order
      * statuses.
      */
-    public static List<Integer> getOrderTypes(int o_list_type1) {
-        if(o_list_type1 ==1){
+    public static List<Integer> getOrderTypes(int o_list_type) {
+        if(o_list_type ==1){
             return OrderHelper.getRefundOrderTypes();
         }else {
             return OrderHelper.getOrderTypes();
