@@ -185,27 +185,27 @@ public class OrderHelper {
      * o_list_type 1 picks the refund table; any other value picks the ordinary tables. A key not
      * in the table returns null.
      */
-    public static OrderState getOrderState(int position, int o_list_type, int o_bid) {
+    public static OrderState getOrderState(int status, int o_list_type, int o_bid) {
 
         if (o_list_type == 1) {
-            return refundOrderStateMap.get(position);
+            return refundOrderStateMap.get(status);
         } else {
-            return getOrderStateNew(position, o_bid);
+            return getOrderStateNew(status, o_bid);
         }
     }
 
     /**
      * 按当前用户身份和订单的o_bid取订单状态
      *
-     * @param position 订单状态
+     * @param status 订单状态
      * @param o_bid    大于0时使用mUser1OrderState
      */
-    public static OrderState getOrderStateNew(int position, int o_bid) {
+    public static OrderState getOrderStateNew(int status, int o_bid) {
         // The business check runs first, so o_bid has no effect for business users.
         if(GlobalCache.getInstance().getUserData().isBusiness()){
-           return  mBusinessOrderState.get(position);
+           return  mBusinessOrderState.get(status);
         }else{
-            return o_bid > 0 ? mUser1OrderState.get(position) : mUser0OrderState.get(position);
+            return o_bid > 0 ? mUser1OrderState.get(status) : mUser0OrderState.get(status);
         }
 
     }
@@ -214,9 +214,9 @@ public class OrderHelper {
     /**
      * Returns null for a status outside -1 to 3.
      */
-    public static OrderState getRefundOrderState(int position) {
+    public static OrderState getRefundOrderState(int status) {
 
-        return refundOrderStateMap.get(position);
+        return refundOrderStateMap.get(status);
     }
 
 
