@@ -120,7 +120,7 @@ public class QuickOrderFragment extends BaseFragment {
 
     private void setUpBottomBar(View view) {
         View ivCar = view.findViewById(R.id.iv_car);
-        mTvTotalPrice = (TextView) view.findViewById(R.id.tv_total_price);
+        mTvTotalPrice = view.findViewById(R.id.tv_total_price);
         mQBadgeView = new QBadgeView(getContext()).bindTarget(ivCar)
                 .setShowShadow(false)
                 .setBadgePadding(2, true)
@@ -189,7 +189,7 @@ public class QuickOrderFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        TitleBar titleBar = (TitleBar) view.findViewById(R.id.titleBar_quickOrder);
+        TitleBar titleBar = view.findViewById(R.id.titleBar_quickOrder);
         titleBar.setTitleColor(Color.WHITE);
         titleBar.setTitle("下单", 17);
         mBtnSubmitOrder.setText("结算");
@@ -278,9 +278,9 @@ public class QuickOrderFragment extends BaseFragment {
         @Override
         protected void customConfig() {
             View header = LayoutInflater.from(getContext()).inflate(R.layout.header_quick_order_list, null);
-            mCheckAll = (TextView) header.findViewById(R.id.cb_all);
+            mCheckAll = header.findViewById(R.id.cb_all);
             mBtnAllAddCar = header.findViewById(R.id.btn_addCar);
-            image = (ImageView) header.findViewById(R.id.select_image);
+            image = header.findViewById(R.id.select_image);
             mCheckAll.setOnClickListener(view -> {
                         mCheckAll.setSelected(!mCheckAll.isSelected());
                         ((InnerAdapter) mAdapter).setAllItemSelect(mCheckAll.isSelected());
@@ -479,7 +479,7 @@ public class QuickOrderFragment extends BaseFragment {
                 }
             });
             helper.addOnClickListener(R.id.btn_addCar);
-            EditText countEt = (EditText) helper.getView(R.id.tv_p_count);
+            EditText countEt = helper.getView(R.id.tv_p_count);
             countEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -105,7 +105,7 @@ public class WriteOrderActivity extends BaseTitleActivity implements WriteOrderC
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
 
-        RecyclerView rvOrders = (RecyclerView) view.findViewById(R.id.container_orders);
+        RecyclerView rvOrders = view.findViewById(R.id.container_orders);
         rvOrders.setLayoutManager(new LinearLayoutManager(this));
         innerAdapter = new InnerAdapter(new ArrayList<>());
         rvOrders.setAdapter(innerAdapter);

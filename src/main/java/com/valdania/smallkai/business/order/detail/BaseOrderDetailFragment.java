@@ -118,7 +118,7 @@ public class BaseOrderDetailFragment extends BaseFragment implements IOrderDetai
 
     protected void initView(View view) {
         setUpTitleBar(view);
-        mStatusView = (StatusViewLayout) view.findViewById(R.id.status_view);
+        mStatusView = view.findViewById(R.id.status_view);
         // The empty state doubles as the loading message until the request succeeds or fails.
         mStatusView.showEmpty("加载中...");
 
