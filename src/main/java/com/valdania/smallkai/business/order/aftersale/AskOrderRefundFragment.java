@@ -99,8 +99,8 @@ public class AskOrderRefundFragment extends BaseTitleFragment {
 
         rvAddFile = view.findViewById(R.id.rv_add_file);
         mAddListPictureHelper = new AddListPictureHelper(this, rvAddFile);
-        // 1234 is the request code that onActivityResult matches picker results against.
-        mAddListPictureHelper.setup(1234, 6);
+        // The request code that onActivityResult matches picker results against.
+        mAddListPictureHelper.setup(AddListPictureHelper.REQUEST_CODE_CHOOSE, 6);
 
         // Checked product ids are joined by commas and their p_proxyprices are summed. For
         // example, ids 5 and 9 give ",5,9", and prices 10.5 and 3.255 sum to 13.755.
@@ -131,9 +131,9 @@ public class AskOrderRefundFragment extends BaseTitleFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results for request code 1234 with RESULT_OK are added; a cancelled pick leaves the
+        // Only results for this request code with RESULT_OK are added; a cancelled pick leaves the
         // list unchanged.
-        if (requestCode == 1234 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AddListPictureHelper.REQUEST_CODE_CHOOSE && resultCode == Activity.RESULT_OK) {
             mAddListPictureHelper.addPicture(Matisse.obtainResult(data));
         }
     }

@@ -3,6 +3,7 @@ package com.valdania.smallkai.business.order.detail;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -190,9 +191,8 @@ public interface IOrderDetailDisplay {
                 tvPName.setText(product.p_name);
                 tvPNum.setText(String.format("x%s", product.op_counts + ""));
                 tvPPrice.setText(String.format("¥%s", product.op_prices + ""));
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so each row spans the
-                // container.
-                llSubOrders.addView(view, -1, -2);
+                // MATCH_PARENT width and WRAP_CONTENT height, so each row spans the container.
+                llSubOrders.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
 

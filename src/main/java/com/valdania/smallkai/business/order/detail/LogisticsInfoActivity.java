@@ -1,5 +1,6 @@
 package com.valdania.smallkai.business.order.detail;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.method.ScrollingMovementMethod;
@@ -39,7 +40,7 @@ public class LogisticsInfoActivity extends BaseActivity {
 
     private void initView() {
         mTitleBarOrderDetail.setTitle("物流信息",17);
-        mTitleBarOrderDetail.setTitleColor(0xffffffff);
+        mTitleBarOrderDetail.setTitleColor(Color.WHITE);
         mTitleBarOrderDetail.setLeftImageResource(R.mipmap.ic_back);
         mTitleBarOrderDetail.setLeftClickListener(new View.OnClickListener() {
             @Override
