@@ -32,6 +32,6 @@ public class HeadProductEntity extends AbstractExpandableItem<ShopBeanEntity> im
      */
     @Override
     public int getItemType() {
-        return 0;
+        return WriteOrderActivity.InnerAdapter.TYPE_LEVEL_0;
     }
 }

@@ -15,6 +15,6 @@ public class ShopBeanEntity implements MultiItemEntity{
      */
     @Override
     public int getItemType() {
-        return 2;
+        return WriteOrderActivity.InnerAdapter.TYPE_PRODUCT;
     }
 }
