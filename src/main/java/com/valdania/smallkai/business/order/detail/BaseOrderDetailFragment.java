@@ -52,7 +52,7 @@ public class BaseOrderDetailFragment extends BaseFragment implements IOrderDetai
     @BindView(R.id.ll_bottom_button)
     LinearLayout mLlBottomButton;
     @BindView(R.id.btn_cancel_order)
-    Button mBtnCacel;
+    Button mBtnCancel;
     @BindView(R.id.btn_get_goods)
     Button mBtnGetGoods;
     @BindView(R.id.btn_after_sale)

@@ -50,8 +50,8 @@ public class BaseOrderDetailFragment_ViewBinding implements Unbinder {
     target.mLlSubOrders = Utils.findRequiredViewAsType(source, R.id.ll_sub_orders, "field 'mLlSubOrders'", LinearLayout.class);
     target.mLlOrderPrices = Utils.findRequiredViewAsType(source, R.id.ll_order_prices, "field 'mLlOrderPrices'", LinearLayout.class);
     target.mLlBottomButton = Utils.findRequiredViewAsType(source, R.id.ll_bottom_button, "field 'mLlBottomButton'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.btn_cancel_order, "field 'mBtnCacel' and method 'onViewClicked'");
-    target.mBtnCacel = Utils.castView(view, R.id.btn_cancel_order, "field 'mBtnCacel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel_order, "field 'mBtnCancel' and method 'onViewClicked'");
+    target.mBtnCancel = Utils.castView(view, R.id.btn_cancel_order, "field 'mBtnCancel'", Button.class);
     btnCancelOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,7 +118,7 @@ public class BaseOrderDetailFragment_ViewBinding implements Unbinder {
     target.mLlSubOrders = null;
     target.mLlOrderPrices = null;
     target.mLlBottomButton = null;
-    target.mBtnCacel = null;
+    target.mBtnCancel = null;
     target.mBtnGetGoods = null;
     target.mBtnAfterSale = null;
     target.mBtnContact = null;
