@@ -85,10 +85,10 @@ public interface IOrderDetailDisplay {
         protected FlowViewHorizontal mFhStatusBar;
         protected SuperTextView svTotalCount;
         protected SuperTextView svTotalGoodPrice;
-        protected SuperTextView svTotalOrderPrce;
+        protected SuperTextView svTotalOrderPrice;
         protected SuperTextView svNeedPay;
-        protected SuperTextView svCommissionPrce;
-        protected SuperTextView svDeliveryPrce;
+        protected SuperTextView svCommissionPrice;
+        protected SuperTextView svDeliveryPrice;
         protected LinearLayout llOrderTimes;
         protected String[] currentTitle;
         //底部按钮
@@ -138,17 +138,17 @@ public interface IOrderDetailDisplay {
             svTotalCount = llOrderPrices.findViewById(R.id.sv_total_count);
             svTotalGoodPrice = llOrderPrices.findViewById(R.id.sv_good_total_price);
             svNeedPay = llOrderPrices.findViewById(R.id.sv_need_pay);
-            svCommissionPrce = llOrderPrices.findViewById(R.id.sv_commission_price);
-            svTotalOrderPrce = llOrderPrices.findViewById(R.id.sv_order_total_price);
-            svDeliveryPrce = llOrderPrices.findViewById(R.id.sv_delivery_price);
+            svCommissionPrice = llOrderPrices.findViewById(R.id.sv_commission_price);
+            svTotalOrderPrice = llOrderPrices.findViewById(R.id.sv_order_total_price);
+            svDeliveryPrice = llOrderPrices.findViewById(R.id.sv_delivery_price);
             // Hidden by default. Only the step subclasses make it visible again, after this call,
             // together with setProgress.
             mFhStatusBar.setVisibility(View.GONE);
             svTotalCount.setRightString(String.format("%s个", mOrders.o_counts));
             svTotalGoodPrice.setRightString(String.format("¥%s", mOrders.o_money));
             // The goods total and the order total both show o_money.
-            svTotalOrderPrce.setRightString(String.format("¥%s", mOrders.o_money));
-            svCommissionPrce.setRightString(String.format("¥%s", mOrders.o_commission));
+            svTotalOrderPrice.setRightString(String.format("¥%s", mOrders.o_money));
+            svCommissionPrice.setRightString(String.format("¥%s", mOrders.o_commission));
             // Business users see o_proxymoney as the amount to pay, and everyone else sees
             // o_money.
             svNeedPay.setRightString(String.format("¥%s", isBusiness ? mOrders.o_proxymoney : mOrders.o_money));
@@ -260,7 +260,7 @@ public interface IOrderDetailDisplay {
             // The bar was hidden by super, so this must come after the super call.
             mFhStatusBar.setVisibility(View.VISIBLE);
             mFhStatusBar.setProgress(1, currentTitle);
-            svDeliveryPrce.setVisibility(View.GONE);
+            svDeliveryPrice.setVisibility(View.GONE);
             svNeedPay.setLeftString("待付款");
         }
 
@@ -383,7 +383,7 @@ public interface IOrderDetailDisplay {
             super.setUpOrderPrices(llOrderPrices);
             mFhStatusBar.setVisibility(View.VISIBLE);
             mFhStatusBar.setProgress(5, currentTitle);
-            svDeliveryPrce.setVisibility(View.GONE);
+            svDeliveryPrice.setVisibility(View.GONE);
         }
 
         @Override
@@ -418,7 +418,7 @@ public interface IOrderDetailDisplay {
             super.setUpOrderPrices(llOrderPrices);
             mFhStatusBar.setVisibility(View.VISIBLE);
             mFhStatusBar.setProgress(6, currentTitle);
-            svDeliveryPrce.setVisibility(View.GONE);
+            svDeliveryPrice.setVisibility(View.GONE);
         }
 
         @Override
@@ -459,7 +459,7 @@ public interface IOrderDetailDisplay {
             mFhStatusBar.setVisibility(View.VISIBLE);
             mFhStatusBar.setProgress(1, btitles);
             svNeedPay.setLeftString("待付款");
-            svDeliveryPrce.setVisibility(View.GONE);
+            svDeliveryPrice.setVisibility(View.GONE);
         }
 
         @Override
@@ -513,7 +513,7 @@ public interface IOrderDetailDisplay {
             super.setUpOrderPrices(llOrderPrices);
             mFhStatusBar.setVisibility(View.VISIBLE);
             mFhStatusBar.setProgress(3, btitles);
-            svDeliveryPrce.setVisibility(View.GONE);
+            svDeliveryPrice.setVisibility(View.GONE);
         }
 
         @Override
