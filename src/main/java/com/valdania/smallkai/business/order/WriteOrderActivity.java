@@ -331,11 +331,11 @@ public class WriteOrderActivity extends BaseTitleActivity implements WriteOrderC
 
     }
 
-    public void showProgres() {
+    public void showProgress() {
         ProgressManager.showProgress(getActivityWithinHost());
     }
 
-    public void closeProgres() {
+    public void closeProgress() {
         ProgressManager.closeProgress(getActivityWithinHost());
     }
 

@@ -7,9 +7,9 @@ public interface WriteOrderContract {
     interface View {
         void setPresenter(Presenter presenter);
 
-        void showProgres();
+        void showProgress();
 
-        void closeProgres();
+        void closeProgress();
 
         /**
          * isShowPaySuc true means the caller skips the payment step.

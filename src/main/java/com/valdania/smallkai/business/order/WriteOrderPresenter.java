@@ -157,20 +157,20 @@ public class WriteOrderPresenter implements WriteOrderContract.Presenter {
     }
 
     private void buildOrder(int a_id, int b_id, int s_id) {
-        view.showProgres();
+        view.showProgress();
         OrdersModel.createorder(a_id, b_id, s_id, OrdersModel.getCreateOrderDatas(shopBeans))
                 .subscribe(baseResponse -> {
                     // The cart refresh is delayed by 600 ms.
                     Observable.timer(600, TimeUnit.MILLISECONDS).subscribe(aLong -> CarRepository.getInstance().notifyShopCarDataChanged());
                     // The progress dialog is closed on both the success and the failure path.
-                    view.closeProgres();
+                    view.closeProgress();
                     ToastUtil.showToast("下单成功");
                     // Only non-business users whose selection is a store (non-zero aid) skip the
                     // cashier desk, as b_id above.
                     view.createOrderSucc((String) baseResponse.data,
                             !userData.isBusiness() && listSotreBean != null && listSotreBean.aid != 0);
                 }, throwable -> {
-                    view.closeProgres();
+                    view.closeProgress();
                     ToastUtil.showToast(throwable.getMessage());
                 });
     }
