@@ -128,37 +128,37 @@ public class WriteOrderPresenter implements WriteOrderContract.Presenter {
             return;
         }
 
-        int a_id = 0;
-        int b_id = 0;
-        int s_id = 0;
+        int uid = 0;
+        int bid = 0;
+        int aid = 0;
 
         // Business: the selection, then the user, then the address. Other users: the user comes
-        // first. A store with an aid supplies b_id and s_id. Otherwise b_id is 0 and s_id is the
+        // first. A store with an aid supplies bid and aid. Otherwise bid is 0 and aid is the
         // user's own address.
         if (userData.isBusiness()) {
-            a_id = listSotreBean.id;
-            b_id = userData.id;
-            s_id = addressB.id;
+            uid = listSotreBean.id;
+            bid = userData.id;
+            aid = addressB.id;
         } else {
-            a_id = userData.id;
+            uid = userData.id;
             if (listSotreBean != null && listSotreBean.aid != 0) {
-                b_id = listSotreBean.id;
+                bid = listSotreBean.id;
             } else {
-                b_id = 0;
+                bid = 0;
             }
             if (listSotreBean != null && listSotreBean.aid != 0) {
-                s_id = listSotreBean.aid;
+                aid = listSotreBean.aid;
             } else {
-                s_id = addressB.id;
+                aid = addressB.id;
             }
         }
 
-        buildOrder(a_id, b_id, s_id);
+        buildOrder(uid, bid, aid);
     }
 
-    private void buildOrder(int a_id, int b_id, int s_id) {
+    private void buildOrder(int uid, int bid, int aid) {
         view.showProgress();
-        OrdersModel.createorder(a_id, b_id, s_id, OrdersModel.getCreateOrderDatas(shopBeans))
+        OrdersModel.createorder(uid, bid, aid, OrdersModel.getCreateOrderDatas(shopBeans))
                 .subscribe(baseResponse -> {
                     // The cart refresh is delayed by 600 ms.
                     Observable.timer(600, TimeUnit.MILLISECONDS).subscribe(aLong -> CarRepository.getInstance().notifyShopCarDataChanged());
@@ -166,7 +166,7 @@ public class WriteOrderPresenter implements WriteOrderContract.Presenter {
                     view.closeProgress();
                     ToastUtil.showToast("下单成功");
                     // Only non-business users whose selection is a store (non-zero aid) skip the
-                    // cashier desk, as b_id above.
+                    // cashier desk, as bid above.
                     view.createOrderSucc((String) baseResponse.data,
                             !userData.isBusiness() && listSotreBean != null && listSotreBean.aid != 0);
                 }, throwable -> {
