@@ -82,9 +82,9 @@ public class FeedBackActivity extends BKActivity {
         });
 
         mAddListPictureHelper = new AddListPictureHelper(this, mRvRecAddfile);
-        // Request code 1234 must match the check in onActivityResult, or picked pictures are
+        // The request code must match the check in onActivityResult, or picked pictures are
         // dropped.
-        mAddListPictureHelper.setup(1234, 3);
+        mAddListPictureHelper.setup(AddListPictureHelper.REQUEST_CODE_CHOOSE, 3);
 
 
         // The listener is registered before the first child is checked below, so the initial
@@ -121,7 +121,7 @@ public class FeedBackActivity extends BKActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and other request codes are ignored.
-        if (requestCode == 1234 && resultCode == RESULT_OK) {
+        if (requestCode == AddListPictureHelper.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             List<Uri> uriList = Matisse.obtainResult(data);
             mAddListPictureHelper.addPicture(uriList);
         }
