@@ -231,7 +231,7 @@ public class WriteOrderActivity extends BaseTitleActivity implements WriteOrderC
                 // Role selection is only offered to business users.
                 if (GlobalCache.getInstance().getUserData().isBusiness()) {
                     //选择身份
-                    SelectRoleFragment fragment = SelectRoleFragment.newInstance(GlobalCache.getInstance().getUserData().isBusiness() ? 2 : 1, new SelectRoleFragment.SelectRoleCallBack() {
+                    SelectRoleFragment fragment = SelectRoleFragment.newInstance(GlobalCache.getInstance().getUserData().isBusiness() ? SelectRoleFragment.ROLE_ELECTRICIAN : SelectRoleFragment.ROLE_STORE, new SelectRoleFragment.SelectRoleCallBack() {
                         @Override
                         public void succeed(ListSotreBean bean) {
                             addressSelect(bean, 1);
