@@ -2,6 +2,7 @@ package com.valdania.smallkai.business;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 
 import com.valdania.smallkai.core.FragmentController;
 import com.valdania.smallkai.widget.TitleBar;
@@ -24,7 +25,7 @@ public class WebViewActivity extends BaseTitleActivity {
 
     @Override
     protected void setUpTitleBar(TitleBar titleBar) {
-        titleBar.setTitle(getIntent().getStringExtra("title"), 17);
+        titleBar.setTitle(getIntent().getStringExtra("title"), Gravity.CENTER);
     }
 
     @Override

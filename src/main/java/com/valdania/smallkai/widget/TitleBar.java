@@ -36,12 +36,9 @@ public class TitleBar extends RelativeLayout {
         mActions = findViewById(R.id.title_bar_actions);
     }
 
-    /**
-     * The second argument is the text size in sp (callers pass 17).
-     */
-    public void setTitle(CharSequence title, int textSizeSp) {
+    public void setTitle(CharSequence title, int gravity) {
         mTitle.setText(title);
-        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
+        mTitle.setGravity(gravity);
     }
 
     public void setTitleColor(int color) {

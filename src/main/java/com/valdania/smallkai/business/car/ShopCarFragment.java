@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -81,7 +82,7 @@ public class ShopCarFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         TitleBar titleBar = view.findViewById(R.id.titleBar_shopCar);
         titleBar.setTitleColor(Color.WHITE);
-        titleBar.setTitle("购物车", 17);
+        titleBar.setTitle("购物车", Gravity.CENTER);
         // commitAllowingStateLoss avoids an IllegalStateException when the host state is already
         // saved. The cost is that such an add is not kept on restore. A list restored with this
         // fragment (e.g. after rotation) is kept instead of adding a second one.

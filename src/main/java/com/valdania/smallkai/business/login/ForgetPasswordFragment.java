@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class ForgetPasswordFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         TitleBar titleBar = view.findViewById(R.id.titleBar);
-        titleBar.setTitle("忘记密码", 17);
+        titleBar.setTitle("忘记密码", Gravity.CENTER);
         titleBar.setTitleColor(Color.WHITE);
         titleBar.setLeftImageResource(R.mipmap.ic_back);
         titleBar.setLeftClickListener(v -> dismissSelf());

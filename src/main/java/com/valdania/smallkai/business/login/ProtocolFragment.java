@@ -3,6 +3,7 @@ package com.valdania.smallkai.business.login;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public class ProtocolFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         TitleBar titleBar = view.findViewById(R.id.titleBar);
-        titleBar.setTitle("用户注册协议", 17);
+        titleBar.setTitle("用户注册协议", Gravity.CENTER);
         titleBar.setTitleColor(Color.WHITE);
         titleBar.setLeftImageResource(R.mipmap.ic_back);
         titleBar.setLeftClickListener(v -> dismissSelf());

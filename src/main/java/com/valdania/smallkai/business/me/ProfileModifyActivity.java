@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,7 +68,7 @@ public class ProfileModifyActivity extends BaseTitleActivity implements View.OnC
         value = getIntent().getStringExtra(VALUE);
 
         mTitle = getTitle(key);
-        titleBar.setTitle(mTitle, 17);
+        titleBar.setTitle(mTitle, Gravity.CENTER);
         titleBar.setActionTextColor(Color.WHITE);
         titleBar.addAction(new TitleBar.TextAction("保存") {
             @Override

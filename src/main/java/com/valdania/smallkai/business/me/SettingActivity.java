@@ -3,6 +3,7 @@ package com.valdania.smallkai.business.me;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 
@@ -50,7 +51,7 @@ public class SettingActivity extends BKActivity {
     @Override
     public void initView() {
         mTitleBarSet.setTitleColor(Color.WHITE);
-        mTitleBarSet.setTitle("设置中心", 17);
+        mTitleBarSet.setTitle("设置中心", Gravity.CENTER);
         mTitleBarSet.setLeftImageResource(R.mipmap.ic_back);
         mTitleBarSet.setLeftClickListener(new View.OnClickListener() {
             @Override

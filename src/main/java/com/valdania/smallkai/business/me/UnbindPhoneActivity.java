@@ -3,6 +3,7 @@ package com.valdania.smallkai.business.me;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 
@@ -50,7 +51,7 @@ public class UnbindPhoneActivity extends BKActivity {
     @Override
     public void initView() {
         mTitleBarUnBindPhone.setTitleColor(Color.WHITE);
-        mTitleBarUnBindPhone.setTitle("解绑手机号", 17);
+        mTitleBarUnBindPhone.setTitle("解绑手机号", Gravity.CENTER);
         mTitleBarUnBindPhone.setLeftImageResource(R.mipmap.ic_back);
         // The back arrow simply closes the screen.
         mTitleBarUnBindPhone.setLeftClickListener(new View.OnClickListener() {

@@ -4,6 +4,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.valdania.smallkai.R;
@@ -18,7 +19,7 @@ public class MessageActivity extends BaseTitleActivity {
 
     @Override
     protected void setUpTitleBar(TitleBar titleBar) {
-        titleBar.setTitle("消息中心", 17);
+        titleBar.setTitle("消息中心", Gravity.CENTER);
     }
 
     @Override

@@ -191,7 +191,7 @@ public class QuickOrderFragment extends BaseFragment {
     private void initView(View view) {
         TitleBar titleBar = view.findViewById(R.id.titleBar_quickOrder);
         titleBar.setTitleColor(Color.WHITE);
-        titleBar.setTitle("下单", 17);
+        titleBar.setTitle("下单", Gravity.CENTER);
         mBtnSubmitOrder.setText("结算");
     }
 

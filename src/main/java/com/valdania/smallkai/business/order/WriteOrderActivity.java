@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +93,7 @@ public class WriteOrderActivity extends BaseTitleActivity implements WriteOrderC
 
     @Override
     protected void setUpTitleBar(TitleBar titleBar) {
-        titleBar.setTitle("填写订单", 17);
+        titleBar.setTitle("填写订单", Gravity.CENTER);
     }
 
     @Override

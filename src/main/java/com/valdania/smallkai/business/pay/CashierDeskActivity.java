@@ -2,6 +2,7 @@ package com.valdania.smallkai.business.pay;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -43,7 +44,7 @@ public class CashierDeskActivity extends BaseTitleActivity {
 
     @Override
     protected void setUpTitleBar(TitleBar titleBar) {
-        titleBar.setTitle("收银台", 17);
+        titleBar.setTitle("收银台", Gravity.CENTER);
     }
 
     @Override

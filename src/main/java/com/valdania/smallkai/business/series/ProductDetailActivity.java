@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,7 +89,7 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        titleBar.setTitle("详情", 17);
+        titleBar.setTitle("详情", Gravity.CENTER);
         titleBar.setTitleColor(Color.WHITE);
         titleBar.setLeftImageResource(R.mipmap.ic_back);
         titleBar.setLeftClickListener(new View.OnClickListener() {
@@ -211,7 +212,7 @@ public class ProductDetailActivity extends BaseActivity {
                 // Only the first element of data is used. productDetail stays null until this
                 // runs.
                 productDetail = listBaseResponse.data.get(0);
-                titleBar.setTitle(productDetail.p_name, 17);
+                titleBar.setTitle(productDetail.p_name, Gravity.CENTER);
                 banner.buildDataFromPicList(productDetail.p_piclist);
                 tvName.setText(productDetail.p_name);
                 // The count is followed by a grey unit suffix, e.g. p_boxcount 12 gives "12个/盒"

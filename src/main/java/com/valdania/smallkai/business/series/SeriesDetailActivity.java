@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import butterknife.BindView;
@@ -55,7 +56,7 @@ public class SeriesDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        titleBar.setTitle(productType.pt_name, 17);
+        titleBar.setTitle(productType.pt_name, Gravity.CENTER);
         titleBar.setTitleColor(Color.WHITE);
         titleBar.setLeftImageResource(R.mipmap.ic_back);
         titleBar.setLeftClickListener(new View.OnClickListener() {

@@ -7,6 +7,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class SeriesFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         titleBar.setTitleColor(Color.WHITE);
-        titleBar.setTitle("系列", 17);
+        titleBar.setTitle("系列", Gravity.CENTER);
         ProductRepository.getInstance().getFirstFloors()
                 .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
                 .subscribe(this::showTypes, throwable -> ToastUtil.showToast(RequestFailUtil.getErrMsg(throwable)));

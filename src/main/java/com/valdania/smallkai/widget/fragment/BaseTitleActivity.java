@@ -3,6 +3,7 @@ package com.valdania.smallkai.widget.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class BaseTitleActivity extends BaseActivity {
         TitleBar titleBar = findViewById(R.id.titleBar);
         titleBar.setTitleColor(Color.WHITE);
         // Default title text and size, which setUpTitleBar can replace.
-        titleBar.setTitle("标题", 17);
+        titleBar.setTitle("标题", Gravity.CENTER);
         titleBar.setLeftImageResource(R.mipmap.ic_back);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override

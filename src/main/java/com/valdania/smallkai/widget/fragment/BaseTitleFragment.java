@@ -3,6 +3,7 @@ package com.valdania.smallkai.widget.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ public class BaseTitleFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         TitleBar titleBar = view.findViewById(R.id.titleBar);
         titleBar.setTitleColor(Color.WHITE);
-        titleBar.setTitle("标题", 17);
+        titleBar.setTitle("标题", Gravity.CENTER);
         titleBar.setLeftImageResource(R.mipmap.ic_back);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 
@@ -90,7 +91,7 @@ public class AddressEditActivity extends BKActivity {
     @Override
     public void initView() {
         mTitleBarNewAddress.setTitleColor(Color.WHITE);
-        mTitleBarNewAddress.setTitle("收货地址", 17);
+        mTitleBarNewAddress.setTitle("收货地址", Gravity.CENTER);
         mTitleBarNewAddress.setLeftImageResource(R.mipmap.ic_back);
         mTitleBarNewAddress.setLeftClickListener(v -> finish());
         mTitleBarNewAddress.setActionTextColor(Color.WHITE);
@@ -113,7 +114,7 @@ public class AddressEditActivity extends BKActivity {
      * 设置旧地址
      */
     private void setUpModifyAddress() {
-        mTitleBarNewAddress.setTitle("修改地址", 17);
+        mTitleBarNewAddress.setTitle("修改地址", Gravity.CENTER);
         // MOD_ADDRESS requires a non-null AddressB in ADDRESS_BEAN. A null a_default reads as not
         // default.
         AddressB addressBean = (AddressB) mAddressBean;
@@ -133,7 +134,7 @@ public class AddressEditActivity extends BKActivity {
      * 设置新地址
      */
     private void setUpNewAddress() {
-        mTitleBarNewAddress.setTitle("新增地址", 17);
+        mTitleBarNewAddress.setTitle("新增地址", Gravity.CENTER);
         // A new address has no id yet, so there is nothing to delete.
         mBtnDelete.setVisibility(View.GONE);
     }

@@ -3,6 +3,7 @@ package com.valdania.smallkai.business.me.address;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 
 import butterknife.BindView;
@@ -47,7 +48,7 @@ public class AddressListActivity extends BKActivity implements AddressListFragme
     public void initView() {
         type = getIntent().getIntExtra("type", 0);
         mTitleBarAddress.setTitleColor(Color.WHITE);
-        mTitleBarAddress.setTitle("收货地址", 17);
+        mTitleBarAddress.setTitle("收货地址", Gravity.CENTER);
         mTitleBarAddress.setLeftImageResource(R.mipmap.ic_back);
         mTitleBarAddress.setLeftClickListener(new View.OnClickListener() {
             @Override

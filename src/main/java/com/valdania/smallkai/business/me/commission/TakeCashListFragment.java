@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ public class TakeCashListFragment extends BaseTitleFragment {
     public static final String TAG = TakeCashListFragment.class.getSimpleName();
     @Override
     protected void setUpTitleBar(TitleBar titleBar) {
-        titleBar.setTitle("提现明细" , 17);
+        titleBar.setTitle("提现明细" , Gravity.CENTER);
         // Back pops the activity's back stack at once, which removes this whole screen.
         titleBar.setLeftClickListener(v -> getActivity().getSupportFragmentManager().popBackStackImmediate());
     }

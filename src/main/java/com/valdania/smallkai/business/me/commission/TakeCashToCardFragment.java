@@ -3,6 +3,7 @@ package com.valdania.smallkai.business.me.commission;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -70,7 +71,7 @@ public class TakeCashToCardFragment extends BaseTitleFragment {
 
     @Override
     protected void setUpTitleBar(TitleBar titleBar) {
-        titleBar.setTitle("提现", 17);
+        titleBar.setTitle("提现", Gravity.CENTER);
         titleBar.setLeftClickListener(v -> getActivity().getSupportFragmentManager().popBackStackImmediate());
         titleBar.setActionTextColor(Color.WHITE);
 

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -59,7 +60,7 @@ public class AfterOrderDetailFragment extends BaseTitleFragment {
 
     @Override
     protected void setUpTitleBar(TitleBar titleBar) {
-        titleBar.setTitle("售后详情", 17);
+        titleBar.setTitle("售后详情", Gravity.CENTER);
         // orderId is read here, and the request in setUpContentView uses it, so that request
         // depends on this method having run first.
         orderId=getArguments().getString("orderId");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -87,7 +88,7 @@ public class AskOrderRefundFragment extends BaseTitleFragment {
 
     @Override
     protected void setUpTitleBar(TitleBar titleBar) {
-        titleBar.setTitle("申请退货", 17);
+        titleBar.setTitle("申请退货", Gravity.CENTER);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.valdania.smallkai.business.order.aftersale;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -44,7 +45,7 @@ public class SaleOrdersFragment extends BaseTitleFragment {
 
     @Override
     protected void setUpTitleBar(TitleBar titleBar) {
-        titleBar.setTitle("选择售后商品", 17);
+        titleBar.setTitle("选择售后商品", Gravity.CENTER);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,7 +169,7 @@ public class BaseOrderDetailFragment extends BaseFragment implements IOrderDetai
         // Besides the title bar, this creates mOrderOperator, so an override must still create it.
         mOrderOperator = new OrderOperator(getContext());
         mTitleBarOrderDetail.setTitleColor(Color.WHITE);
-        mTitleBarOrderDetail.setTitle("订单详情", 17);
+        mTitleBarOrderDetail.setTitle("订单详情", Gravity.CENTER);
         mTitleBarOrderDetail.setLeftImageResource(R.mipmap.ic_back);
         mTitleBarOrderDetail.setLeftClickListener(v -> getActivity().finish());
     }

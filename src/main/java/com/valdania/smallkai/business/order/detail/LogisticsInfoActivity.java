@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ public class LogisticsInfoActivity extends BaseActivity {
     }
 
     private void initView() {
-        mTitleBarOrderDetail.setTitle("物流信息",17);
+        mTitleBarOrderDetail.setTitle("物流信息", Gravity.CENTER);
         mTitleBarOrderDetail.setTitleColor(Color.WHITE);
         mTitleBarOrderDetail.setLeftImageResource(R.mipmap.ic_back);
         mTitleBarOrderDetail.setLeftClickListener(new View.OnClickListener() {

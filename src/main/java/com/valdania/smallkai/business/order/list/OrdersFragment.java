@@ -3,6 +3,7 @@ package com.valdania.smallkai.business.order.list;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import butterknife.BindView;
@@ -45,8 +46,8 @@ public class OrdersFragment extends BaseTitleFragment {
             mO_status = getArguments().getInt("o_status", -1);
             o_list_type = getArguments().getInt("o_list_type", 0);
         }
-        if (o_list_type == 1) titleBar.setTitle("退货订单", 17);
-        else titleBar.setTitle("全部订单", 17);
+        if (o_list_type == 1) titleBar.setTitle("退货订单", Gravity.CENTER);
+        else titleBar.setTitle("全部订单", Gravity.CENTER);
         // Which tabs appear and in what order depends on o_list_type.
         mOrderTypes = OrdersModel.getOrderTypes(o_list_type);
     }
