@@ -26,7 +26,7 @@ public class BaseTitleActivity extends BaseActivity {
 
         TitleBar titleBar = findViewById(R.id.titleBar);
         titleBar.setTitleColor(Color.WHITE);
-        // Default title text and size, which setUpTitleBar can replace.
+        // Default title text and gravity, which setUpTitleBar can replace.
         titleBar.setTitle("标题", Gravity.CENTER);
         titleBar.setLeftImageResource(R.mipmap.ic_back);
         titleBar.setLeftClickListener(new View.OnClickListener() {
